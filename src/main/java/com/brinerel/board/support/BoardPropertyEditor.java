@@ -1,0 +1,15 @@
+package com.brinerel.board.support;
+
+import com.brinerel.framework.util.ValidationUtils;
+
+import java.beans.PropertyEditorSupport;
+
+public class BoardPropertyEditor extends PropertyEditorSupport {
+
+    // null 값은 0 으로 바인딩한다.
+    @Override
+    public void setAsText(String text) throws IllegalArgumentException {
+        if (ValidationUtils.isNull(text)) setValue(0);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.brinerel.framework.event;
+
+import org.springframework.context.ApplicationListener;
+
+public interface OpFrameworkEventListener <T extends OpFrameworkEvent<?>> extends ApplicationListener<T> {
+
+}

@@ -1,0 +1,5 @@
+package com.brinerel.framework.http.converter.json;
+
+public class MappingJacksonHttpMessageConverter
+{
+}
