@@ -104,7 +104,7 @@ public class BoardAuthority {
             String[] boardAdminIds = StringUtils.getStringArray(boardCfg.getBoardAdmin(), ";");
             for (String adminId : boardAdminIds) {
                 if (ValidationUtils.isNotNull(SecurityUtils.getCurrentUser())) {
-                    if (adminId.equals(SecurityUtils.getCurrentUser().getUserId())) {
+                    if (adminId.equals(String.valueOf(SecurityUtils.getCurrentUser().getUserId()))) {
                         adminIdCount++;
                     }
                 }

@@ -21,10 +21,12 @@ import java.util.regex.Pattern;
 import net.sf.jmimemagic.Magic;
 import net.sf.jmimemagic.MagicMatch;
 
+import org.springframework.context.annotation.DependsOn;
 import org.springframework.stereotype.Component;
 import org.springframework.web.multipart.MultipartFile;
 
 @Component
+@DependsOn("propertiesUtils")
 public class FileUtils {
 
     public static final String UPLOAD_SAVE_FOLDER = PropertiesUtils.getProperty("upload.save.folder");

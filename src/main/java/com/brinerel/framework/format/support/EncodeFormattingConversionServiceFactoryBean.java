@@ -5,7 +5,6 @@ import com.brinerel.framework.format.encode.EncodeAnnotationFormatterFactory;
 import java.util.Set;
 
 import org.springframework.format.FormatterRegistrar;
-import org.springframework.format.FormatterRegistry;
 import org.springframework.format.support.FormattingConversionServiceFactoryBean;
 
 /**
@@ -18,9 +17,8 @@ public class EncodeFormattingConversionServiceFactoryBean extends FormattingConv
     
     @Override
     public void setFormatterRegistrars(Set<FormatterRegistrar> registry){
+        registry.add(formatterRegistry -> formatterRegistry.addFormatterForFieldAnnotation(new EncodeAnnotationFormatterFactory()));
         super.setFormatterRegistrars(registry);
-        FormatterRegistry formatterRegistry = (FormatterRegistry) registry;
-        formatterRegistry.addFormatterForFieldAnnotation(new EncodeAnnotationFormatterFactory());
     }
 
 }

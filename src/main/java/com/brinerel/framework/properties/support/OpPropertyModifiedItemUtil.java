@@ -26,7 +26,9 @@ public class OpPropertyModifiedItemUtil {
 				OpPropertyModifiedItem newItem = modifiedItemMap.get(key);
 				if (newItem != null) {
 					modifiedItemMap.remove(key);
-					modifiedItemMap.put(key, new OpPropertyModifiedItem(key, value, newItem.getNewValue(), Action.Changed));
+					if (!value.equals(newItem.getNewValue())) {
+						modifiedItemMap.put(key, new OpPropertyModifiedItem(key, value, newItem.getNewValue(), Action.Changed));
+					}
 				} else {
 					modifiedItemMap.put(key, new OpPropertyModifiedItem(key, value, null, Action.Removed));
 				}

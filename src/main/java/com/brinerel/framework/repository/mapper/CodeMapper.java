@@ -1,5 +1,6 @@
 package com.brinerel.framework.repository.mapper;
 
+import com.brinerel.framework.orm.mybatis.annotation.Mapper;
 import com.brinerel.framework.repository.Code;
 import com.brinerel.framework.repository.CodeInfo;
 import com.brinerel.framework.repository.CodeInfoRepository;
@@ -10,6 +11,7 @@ import java.util.List;
 /**
  * The Interface CodeMapper.
  */
+@Mapper("codeMapper")
 public interface CodeMapper 
 	extends CodeInfoRepository {
 	

@@ -3,7 +3,7 @@ package com.brinerel.framework.repository.support;
 import com.brinerel.framework.repository.I18nKey;
 import com.brinerel.framework.repository.MessageInfo;
 import com.brinerel.framework.repository.MessageInfoRepository;
-import com.brinerel.framework.repository.mapper.MessageMapper;
+import com.brinerel.framework.repository.message.MessageInfoMapper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -19,14 +19,14 @@ public class EarlyLoadingMessageInfoRepository
 	implements MessageInfoRepository {
 	
 	/** The mapper. */
-	private MessageMapper mapper;
+	private MessageInfoMapper mapper;
 	
 	/**
 	 * Sets the mapper.
 	 *
 	 * @param mapper the new mapper
 	 */
-	public void setMapper(final MessageMapper mapper) {
+	public void setMapper(final MessageInfoMapper mapper) {
 		this.mapper = mapper;
 	}
 

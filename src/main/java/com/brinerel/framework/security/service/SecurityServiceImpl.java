@@ -108,7 +108,7 @@ public class SecurityServiceImpl implements SecurityService {
 			return null;
 		}
 
-		Collection<GrantedAuthority> authorities = authentication.getAuthorities();
+		Collection<? extends GrantedAuthority> authorities = authentication.getAuthorities();
 
 		// 권한
 		for (GrantedAuthority grantedAuthority : authorities) {

@@ -155,7 +155,7 @@ public class OpUserDetailsService implements UserDetailsService {
             authorities.add(new SimpleGrantedAuthority(userRole.getAuthority()));
         }
         // 권한 계층 적용
-        Collection<GrantedAuthority> roleHierarchyAuthorities = roleHierarchy.getReachableGrantedAuthorities(authorities);
+        Collection<GrantedAuthority> roleHierarchyAuthorities = new ArrayList<GrantedAuthority>(roleHierarchy.getReachableGrantedAuthorities(authorities));
 
         /**
          * ###################################### <br>

@@ -5,12 +5,6 @@ import com.brinerel.framework.context.RequestContext;
 import com.brinerel.framework.context.ThreadContext;
 import com.brinerel.framework.security.service.SecurityService;
 import com.brinerel.framework.util.CommonUtils;
-import com.brinerel.framework.util.StringUtils;
-import com.brinerel.framework.util.ValidationUtils;
-import com.brinerel.framework.web.bind.annotation.RequestProperty;
-import com.brinerel.framework.web.bind.annotation.RequestPropertyData;
-
-import java.lang.reflect.Method;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -18,10 +12,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.util.PathMatcher;
-import org.springframework.web.bind.annotation.RequestMapping;
-import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.servlet.ModelAndView;
 import org.springframework.web.servlet.handler.HandlerInterceptorAdapter;
 
@@ -75,59 +66,5 @@ public class RequestContextHandlerInterceptor extends HandlerInterceptorAdapter 
                 logger.error("RequestContextHandlerInterceptor postHandler Exception : {}", e);
             }
         }
-    }
-
-    private RequestPropertyData getRequestPropertyData(HttpServletRequest request, Object handler){
-        String requestUri = CommonUtils.getForwardRequestUri(request).toLowerCase();
-        String layout = "blank";
-        String template = "front";
-        String title = "";
-        RequestProperty requestPropety = ((HandlerMethod) handler).getBean().getClass().getAnnotation(RequestProperty.class);
-        RequestMapping requestMappingClass = ((HandlerMethod) handler).getBean().getClass().getAnnotation(RequestMapping.class);
-        String baseMappingUri = "";
-        if(requestMappingClass!=null && requestMappingClass != null && requestMappingClass.value().length > 0) {
-            baseMappingUri = requestMappingClass.value()[0].replaceAll("\\*","");
-        }
-        if(ValidationUtils.isNotNull(requestPropety)){
-            if(!requestPropety.title().equals(""))
-                title = requestPropety.title();
-
-            if(!requestPropety.template().equals(""))
-                template = requestPropety.template();
-            if(!requestPropety.layout().equals(""))
-                layout = requestPropety.layout();
-        }
-        Method[] methods = ((HandlerMethod) handler).getBean().getClass().getMethods();
-        boolean isMacheRquestPropety = false;
-        for (Method method : methods) {
-            String methodMappingUri = "";
-            RequestMapping requestMapping = AnnotationUtils.getAnnotation(method, RequestMapping.class);
-            if(requestMapping!=null && requestMapping.value().length > 0) {
-                methodMappingUri = requestMapping.value()[0];
-            }
-            if(methodMappingUri != "" && methodMappingUri.indexOf("/")!= 0){
-                methodMappingUri = "/"+methodMappingUri;
-            }
-            String mappingUri = baseMappingUri + methodMappingUri;
-            if(antPathMatcher.match(mappingUri, requestUri)){
-                requestPropety = AnnotationUtils.getAnnotation(method, RequestProperty.class);
-                if(ValidationUtils.isNotNull(requestPropety)){
-                    if(StringUtils.isNull(requestPropety.title())==false)
-                        title = requestPropety.title();
-
-                    if(StringUtils.isNull(requestPropety.layout())==false)
-                        layout = requestPropety.layout();
-
-                    if(StringUtils.isNull(requestPropety.template())==false)
-                        template = requestPropety.template();
-                }
-            }
-        }
-
-        RequestPropertyData requestPropertyData = new RequestPropertyData();
-        requestPropertyData.setLayout(layout);
-        requestPropertyData.setTitle(title);
-        requestPropertyData.setTemplate(template);
-        return requestPropertyData;
     }
 }

@@ -489,6 +489,7 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 		// 첫번째 라인의 셀 사이즈와 스타일   
 		firstHeaderRow.setHeight( (short) 800 ); // 행 높이
 		int noOfColumns = columWidth.length; // 컬럼 수
+		((SXSSFSheet) sheet).trackAllColumnsForAutoSizing(); // SXSSF 는 너비 자동 맞춤할 열을 추적해야 한다
 
 		for ( short i=0; i< columWidth.length; i++) {
 			sheet.autoSizeColumn( i );
@@ -529,6 +530,7 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 	    // 첫번째 라인의 셀 사이즈와 스타일   
         firstHeaderRow.setHeight( (short) 800 ); // 행 높이
         int noOfColumns = headerColum.length; // 컬럼 수
+        ((SXSSFSheet) sheet).trackAllColumnsForAutoSizing(); // SXSSF 는 너비 자동 맞춤할 열을 추적해야 한다
 
         for ( int i=0; i< headerColum.length; i++) {
             sheet.autoSizeColumn( i );
