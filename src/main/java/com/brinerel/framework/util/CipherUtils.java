@@ -1,22 +1,18 @@
 package com.brinerel.framework.util;
 
-import com.brinerel.framework.file.security.Crypto;
-import com.brinerel.framework.file.security.OpCrypto;
+import com.brinerel.framework.file.security.service.CipherService;
+import com.brinerel.framework.file.security.service.CipherServiceImpl;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
- * 문자열 암복호화 유틸 (OpCrypto 의 알고리즘과 키, 결과는 Base64 문자열)
+ * 문자열 암복호화 유틸 (CipherService 로 암복호화, 결과는 Base64 문자열)
  *
  */
 public class CipherUtils {
 
-    private static final Crypto CRYPTO = new OpCrypto();
+    private static final CipherService CIPHER = new CipherServiceImpl();
 
     /**
      * 문자열을 암호화한다.
@@ -26,8 +22,7 @@ public class CipherUtils {
      * @throws Exception
      */
     public static String encrypt(String str) throws Exception {
-        byte[] encrypted = getCipher(Cipher.ENCRYPT_MODE).doFinal(str.getBytes(StandardCharsets.UTF_8));
-        return Base64.getEncoder().encodeToString(encrypted);
+        return Base64.getEncoder().encodeToString(CIPHER.encrypt(str.getBytes(StandardCharsets.UTF_8)));
     }
 
     /**
@@ -38,15 +33,6 @@ public class CipherUtils {
      * @throws Exception
      */
     public static String decrypt(String str) throws Exception {
-        byte[] decrypted = getCipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(str));
-        return new String(decrypted, StandardCharsets.UTF_8);
-    }
-
-    private static Cipher getCipher(int mode) throws Exception {
-        String algorithm = CRYPTO.getAlgorithm();
-        Cipher cipher = Cipher.getInstance(algorithm);
-        SecretKeySpec key = new SecretKeySpec(CRYPTO.getKeyBytes(), algorithm.split("/")[0]);
-        cipher.init(mode, key, new IvParameterSpec(new byte[cipher.getBlockSize()]));
-        return cipher;
+        return new String(CIPHER.decrypt(Base64.getDecoder().decode(str)), StandardCharsets.UTF_8);
     }
 }

@@ -1,6 +1,5 @@
 package com.brinerel.framework.util;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -19,7 +18,7 @@ public class DateUtils {
      * @return
      */
     public static String getToday(String format) {
-        return new SimpleDateFormat(format).format(new Date());
+        return Converter.date2String(new Date(), format);
     }
 
     /**
