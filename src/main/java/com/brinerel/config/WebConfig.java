@@ -27,6 +27,7 @@ import org.springframework.aop.aspectj.AspectJExpressionPointcut;
 import org.springframework.aop.aspectj.AspectJPointcutAdvisor;
 import org.springframework.aop.aspectj.SingletonAspectInstanceFactory;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.util.AntPathMatcher;
@@ -36,14 +37,21 @@ import org.springframework.web.bind.support.ConfigurableWebBindingInitializer;
 import org.springframework.web.method.support.HandlerMethodArgumentResolver;
 import org.springframework.web.servlet.HandlerInterceptor;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
+import org.springframework.web.servlet.config.annotation.ResourceHandlerRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
- * 웹 설정: 인터셉터, 컨트롤러 인자(RequestContext, TokenCheckResult), JSON view,
+ * 웹 설정: 인터셉터, 컨트롤러 인자(RequestContext, TokenCheckResult), 업로드 파일 핸들러 매핑, JSON view,
  * EncodeFormat/TestFormat 변환 서비스, 서비스 로그(LogAspect).
  */
 @Configuration
 public class WebConfig implements WebMvcConfigurer {
+
+	@Value("${upload.base.folder}")
+	private String uploadBaseFolder;
+
+	@Value("${upload.save.folder}")
+	private String uploadSaveFolder;
 
 	@Bean
 	public PathMatcher antPathMatcher() {
@@ -88,6 +96,14 @@ public class WebConfig implements WebMvcConfigurer {
 	public void addArgumentResolvers(List<HandlerMethodArgumentResolver> resolvers) {
 		resolvers.add(new RequestContextArgumentResolver());
 		resolvers.add(new TokenCheckResultArgumentResolver());
+	}
+
+	/**
+	 * 파일 업로드 핸들러 매핑: upload.base.folder 경로를 upload.save.folder 의 파일로 내보낸다.
+	 */
+	@Override
+	public void addResourceHandlers(ResourceHandlerRegistry registry) {
+		registry.addResourceHandler(uploadBaseFolder + "/**").addResourceLocations("file:" + uploadSaveFolder + "/");
 	}
 
 	/**

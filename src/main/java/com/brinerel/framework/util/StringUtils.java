@@ -29,13 +29,13 @@ public class StringUtils extends org.springframework.util.StringUtils {
 	}
 
 	/**
-	 * XSS 공격에 쓰이는 문자를 HTML 엔티티로 바꾼다.
+	 * XSS 공격에 쓰이는 문자를 HTML 엔티티로 바꾼다. (& 는 쿼리 문자열의 구분자이므로 그대로 둔다.)
 	 */
 	public static String stripXSS(String value) {
 		if (value == null) {
 			return null;
 		}
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+		return value.replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 }

@@ -48,11 +48,11 @@ public class EditorUploadController {
             fileCount ++;
             uploadFile.setOrdering(fileCount);
             fileService.uploadTempEditor(multipartFile, uploadFile);
-        }
         
-        UploadFile uploadFile = this.fileService.getByTempId(tempFileId);
+            uploadFile = this.fileService.getByTempId(tempFileId);
+            editorUpload.setSaveFileName(requestContext.getHttpHost()+PropertiesUtils.getProperty("upload.base.folder")+"/editor/"+uploadFile.getCreatedDate()+"/"+uploadFile.getRefCode()+"/"+uploadFile.getFileName());
+        }
         editorUpload.setTempFileId(tempFileId);
-        editorUpload.setSaveFileName(requestContext.getHttpHost()+PropertiesUtils.getProperty("upload.base.folder")+"/editor/"+uploadFile.getCreatedDate()+"/"+uploadFile.getRefCode()+"/"+uploadFile.getFileName());
         model.addAttribute("editorUpload", editorUpload);
         return "modules/"+editorModule + "/upload";
     }

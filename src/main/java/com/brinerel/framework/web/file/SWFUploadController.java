@@ -20,7 +20,7 @@ import org.springframework.web.multipart.MultipartFile;
  *
  */
 @Controller
-@RequestMapping("/SWFUpload")
+@RequestMapping("/SWFUpload/**")
 public class SWFUploadController {
 
 	@Autowired

@@ -83,6 +83,7 @@ class OpUserDetailsServiceTest {
 		User user = ((OpUserDetails) context.getAuthentication().getPrincipal()).getUser();
 		assertThat(user.getUserId()).isEqualTo(5101);
 		assertThat(user.getSessionTimeout()).isEqualTo(30); // SESSION_TIMEOUT_MANAGER
+		assertThat(result.getRequest().getSession().getMaxInactiveInterval()).isEqualTo(30 * 60);
 
 		// 관리자 키 없이는 회원으로 조회되어 실패
 		mockMvc.perform(formLogin().user("sec-manager").password("pw5101")).andExpect(unauthenticated());
@@ -100,6 +101,29 @@ class OpUserDetailsServiceTest {
 		assertThat(user.isShadowLogin()).isTrue();
 		assertThat(user.getShadowManagerId()).isEqualTo("sec-manager");
 		assertThat(user.getLoginType()).isEqualTo(LoginType.SHADOW);
+	}
+
+	@Test
+	void failedLoginsAreCountedUntilTheAccountLocksAndSuccessClearsThem() throws Exception {
+		String countSql = "SELECT login_fail_count FROM op_user WHERE user_id = 5101";
+		mockMvc.perform(formLogin().user("sec-user").password("wrong")).andExpect(unauthenticated());
+		assertThat(jdbcTemplate.queryForObject(countSql, Integer.class)).isEqualTo(1);
+
+		MvcResult result = mockMvc.perform(formLogin().user("sec-user").password("pw5101")).andExpect(authenticated()).andReturn();
+		assertThat(jdbcTemplate.queryForObject(countSql, Integer.class)).isZero();
+		assertThat(result.getRequest().getSession().getMaxInactiveInterval()).isEqualTo(60 * 60); // SESSION_TIMEOUT_USER
+
+		// 관리자 키로 실패하면 관리자 계정의 횟수가 오른다
+		mockMvc.perform(formLogin().user("sec-manager" + OpKeyHolder.OPMANAGER_LOGIN_KEY).password("wrong")).andExpect(unauthenticated());
+		assertThat(jdbcTemplate.queryForObject("SELECT login_fail_count FROM op_manager WHERE manager_id = 5101", Integer.class)).isEqualTo(1);
+
+		// FAIL_PASSWORD_COUNT(5)번 틀리면 맞는 패스워드도 잠김
+		for (int i = 0; i < 5; i++) {
+			mockMvc.perform(formLogin().user("sec-user").password("wrong")).andExpect(unauthenticated());
+		}
+		MvcResult locked = mockMvc.perform(formLogin().user("sec-user").password("pw5101")).andExpect(unauthenticated()).andReturn();
+		assertThat(locked.getRequest().getSession().getAttribute(WebAttributes.AUTHENTICATION_EXCEPTION))
+				.isInstanceOf(LockedException.class);
 	}
 
 	@Test

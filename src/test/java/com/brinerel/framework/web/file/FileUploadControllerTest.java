@@ -1,6 +1,7 @@
 package com.brinerel.framework.web.file;
 
 import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.not;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -72,16 +73,25 @@ class FileUploadControllerTest {
 		int emptyId = swfUpload("empty.txt", new byte[0], "0");
 		assertEquals(encrypted.getFileId() + 1, emptyId);
 		assertNull(fileService.getByTempId(emptyId));
+
+		String boardTempId = mockMvc.perform(multipart("/SWFUpload/board/upload").file(new MockMultipartFile("file", "board.txt", "text/plain", data))
+				.param("useEncrypt", "0")).andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+		assertArrayEquals(data, Files.readAllBytes(Paths.get(fileService.getByTempId(Integer.parseInt(boardTempId)).getPath())));
 	}
 
 	@Test
-	void editorUploadShowsTheFileUrl() throws Exception {
+	void editorUploadShowsTheFileUrlThatServesTheFile() throws Exception {
 		String token = UUID.randomUUID().toString();
 		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		mockMvc.perform(multipart("/editor/upload").file(new MockMultipartFile("file", "photo.png", "image/png", new byte[] { 1, 2, 3 }))
 				.param("token", token))
 				.andExpect(status().isOk())
 				.andExpect(content().string(containsString("http://localhost/upload/editor/" + today + "/" + token + "/photo.png")));
+		mockMvc.perform(get("/upload/editor/" + today + "/" + token + "/photo.png")).andExpect(content().bytes(new byte[] { 1, 2, 3 }));
+
+		mockMvc.perform(multipart("/editor/upload").file(new MockMultipartFile("file", "empty.png", "image/png", new byte[0])).param("token", token))
+				.andExpect(status().isOk())
+				.andExpect(content().string(not(containsString("/upload/editor"))));
 	}
 
 	@Test

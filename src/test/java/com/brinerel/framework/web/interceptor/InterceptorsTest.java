@@ -40,7 +40,7 @@ class InterceptorsTest {
 	@Test
 	@ExtendWith(LicenseMocked.class)
 	void requestPropertyReachesTheControllersRequestContextAndTheModel() throws Exception {
-		MvcResult result = mockMvc.perform(get("/webtest/page"))
+		MvcResult result = mockMvc.perform(get("/webtest/page?page=2&lang=ko"))
 				.andExpect(jsonPath("$.isSuccess").value(true))
 				.andExpect(jsonPath("$.data.property.layout").value("classLayout"))
 				.andExpect(jsonPath("$.data.property.title").value("Page"))
@@ -51,6 +51,7 @@ class InterceptorsTest {
 		Object requestContext = result.getRequest().getAttribute(RequestContext.REQUEST_NAME);
 		assertTrue(requestContext instanceof RequestContext);
 		assertSame(requestContext, result.getModelAndView().getModel().get("requestContext"));
+		assertEquals("page=2&lang=ko", ((RequestContext) requestContext).getQueryString());
 		assertNull(RequestContextUtils.getRequestContext(), "thread context is cleared after the request");
 	}
 
