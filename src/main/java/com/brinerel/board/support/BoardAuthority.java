@@ -52,6 +52,7 @@ public class BoardAuthority {
     public BoardAuthority(BoardCfg boardCfg, String adminRole) {
         this(boardCfg);
         this.adminRole = adminRole;
+        this.isBoardAdmin = checkAdmin();
     }
 
     public boolean isListAuthority() {

@@ -1,6 +1,7 @@
 package com.brinerel.board.support;
 
 import com.brinerel.board.domain.BoardCfg;
+import com.brinerel.framework.context.ThreadContext;
 import com.brinerel.framework.util.PropertiesUtils;
 import com.brinerel.framework.util.ValidationUtils;
 
@@ -158,6 +159,7 @@ public class BoardContext {
         if (boardContext == null) {
             boardContext = new BoardContext();
             request.setAttribute("OP_BOARD_CONTEXT", boardContext);
+            ThreadContext.put("OP_BOARD_CONTEXT", boardContext);
         }
         return boardContext;
     }

@@ -1,5 +1,6 @@
 package com.brinerel.board.support;
 
+import com.brinerel.framework.util.StringUtils;
 import com.brinerel.framework.util.ValidationUtils;
 
 import java.beans.PropertyEditorSupport;
@@ -10,6 +11,7 @@ public class BoardPropertyEditor extends PropertyEditorSupport {
     @Override
     public void setAsText(String text) throws IllegalArgumentException {
         if (ValidationUtils.isNull(text)) setValue(0);
+        else setValue(StringUtils.string2integer(text));
     }
 
 }

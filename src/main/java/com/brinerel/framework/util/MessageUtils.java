@@ -58,6 +58,9 @@ public class MessageUtils {
         } catch (NoSuchMessageException noSuchMessageException) {
             arguments[0] = bindingResult.getFieldError().getField();
         }
+        if (arguments[0] == null) {
+            arguments[0] = bindingResult.getFieldError().getField();
+        }
 
         Annotation[] annos = findFieldAnnotation(bindingResult.getTarget().getClass(), bindingResult.getFieldError().getField());
 

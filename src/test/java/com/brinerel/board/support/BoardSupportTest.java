@@ -87,6 +87,21 @@ class BoardSupportTest {
 
 		login(9, "ROLE_OPMANAGER");
 		assertTrue(new BoardAuthority(boardCfg()).isBoardAdmin());
+
+		// 관리자 권한을 지정하면 그 권한으로 게시판 관리자를 판단한다
+		login(10, "ROLE_BOARD_MANAGER");
+		assertTrue(new BoardAuthority(boardCfg(), "ROLE_BOARD_MANAGER").isBoardAdmin());
+		login(8, "ROLE_USER");
+		assertFalse(new BoardAuthority(boardCfg(), "ROLE_BOARD_MANAGER").isBoardAdmin());
+	}
+
+	@Test
+	void propertyEditorBindsTheNumberAndZeroForEmptyText() {
+		BoardPropertyEditor editor = new BoardPropertyEditor();
+		editor.setAsText("7");
+		assertEquals(7, editor.getValue());
+		editor.setAsText("");
+		assertEquals(0, editor.getValue());
 	}
 
 	@Test
@@ -122,15 +137,16 @@ class BoardSupportTest {
 
 	@Test
 	@ExtendWith(LicenseMocked.class)
-	void boardViewNamesForFrontAndManagerPages() {
-		BoardContext boardContext = new BoardContext();
+	void boardViewNamesAndRedirectsFromTheRequestsBoardContext() {
+		BoardContext boardContext = BoardContext.getInstance(new MockHttpServletRequest());
 		boardContext.setBoardCfg(boardCfg());
-		ThreadContext.put(BoardContext.REQUEST_NAME, boardContext);
+		boardContext.setBoardPrefixUri("/board/qna");
 		LocaleContextHolder.setLocale(Locale.KOREAN);
 
 		ThreadContextUtils.setRequestContext(new RequestContext(new MockHttpServletRequest("GET", "/board/notice/list")));
 		assertEquals("//board/views/front/ko/board/basic/list", BoardUtils.getBoardView("list"));
 		assertEquals("//blank/views/front/ko/board/basic/view", BoardUtils.getBoardView("blank:view"));
+		assertEquals("redirect:/board/qna/list", BoardUtils.redirectBoard("list"));
 
 		ThreadContextUtils.setRequestContext(new RequestContext(new MockHttpServletRequest("GET", "/opmanager/board/notice/list")));
 		assertEquals("//default/views/opmanager/ko/board/basic/list", BoardUtils.getBoardView("list"));

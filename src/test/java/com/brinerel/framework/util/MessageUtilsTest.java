@@ -7,6 +7,7 @@ import com.brinerel.framework.exception.support.Status;
 import com.brinerel.framework.i18n.I18nResolverUtil;
 import com.brinerel.framework.repository.message.MessageFactoryBean;
 import com.brinerel.framework.repository.support.EarlyLoadingRepositoryEvent;
+import com.brinerel.framework.web.opmanager.role.domain.Role;
 
 import java.util.Locale;
 
@@ -17,6 +18,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.validation.BeanPropertyBindingResult;
 
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -48,6 +50,22 @@ class MessageUtilsTest {
 			Status status = new Status("test.message.status");
 			assertEquals("test.message.status", status.getCode());
 			assertEquals("Done.", status.getMessage());
+		} finally {
+			LocaleContextHolder.resetLocaleContext();
+		}
+	}
+
+	@Test
+	void validationMessageNamesTheFieldWhenItHasNoLabel() {
+		jdbcTemplate.update("INSERT INTO op_message (message_code, language, message_pattern) VALUES (?, ?, ?)",
+				"validator.NotEmpty", "en", "{0} is required");
+		publisher.publishEvent(new EarlyLoadingRepositoryEvent("messageInfoRepository", EarlyLoadingRepositoryEvent.Action.ReloadAll));
+		BeanPropertyBindingResult result = new BeanPropertyBindingResult(new Role(), "role");
+		result.rejectValue("roleName", "NotEmpty", new Object[] { "roleName" }, null);
+
+		LocaleContextHolder.setLocale(Locale.ENGLISH);
+		try {
+			assertEquals("roleName is required", MessageUtils.getMessage(result));
 		} finally {
 			LocaleContextHolder.resetLocaleContext();
 		}

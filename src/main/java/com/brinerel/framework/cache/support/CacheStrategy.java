@@ -100,7 +100,7 @@ abstract class CacheStrategy {
 
 		void removeExpired(HashMapCache hashMapCache) {
 			if (hashMapCache.firstCacheItemList.size > 0) {
-				while (hashMapCache.map.size() > hashMapCache.maxSize) {
+				while (hashMapCache.firstCacheItemList.size > 0 && hashMapCache.map.size() > hashMapCache.maxSize) {
 					// 移除开头的第一个CacheItemList中的第一个CacheItem
 					CacheItem ci = hashMapCache.firstCacheItemList.first;
 					hashMapCache.map.remove(ci.key);

@@ -58,7 +58,7 @@ public class CacheUsingEhcache implements Cache, InitializingBean {
 	public Object remove(Object key) {
 		Element element = this.ehcache.get(key);
 		if (this.ehcache.remove(key)) {
-			return element.getValue();
+			return element.getObjectValue();
 		}
 		return null;
 	}

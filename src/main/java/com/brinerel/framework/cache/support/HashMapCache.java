@@ -131,7 +131,10 @@ public class HashMapCache implements Cache, InitializingBean {
 		try {
 			this.lock.lock();
 			CacheItem cacheItem = new CacheItem(key, value);
-			this.map.put(key, cacheItem);
+			CacheItem oldCacheItem = this.map.put(key, cacheItem);
+			if (oldCacheItem != null) {
+				this.cacheStrategy.remove(this, oldCacheItem);
+			}
 			this.cacheStrategy.put(this, cacheItem);
 			if (this.map.size() > this.maxSize) {
 				this.cacheStrategy.removeExpired(this);

@@ -3,6 +3,7 @@ package com.brinerel.framework.cache.support;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brinerel.framework.cache.Cache;
@@ -41,6 +42,15 @@ class CacheSupportTest {
 		cache.resetMaxSize(1);
 		assertEquals("a", keys(cache, "a", "b", "c"));
 		assertEquals(1, cache.getMaxSize());
+
+		// a key put again drops its old item, so evicting that item cannot take the new value
+		HashMapCache replaced = new HashMapCache("lru", 2, CachingAlgorithm.LRU);
+		replaced.put("a", 1);
+		replaced.put("b", 2);
+		replaced.put("a", 10);
+		replaced.put("c", 3);
+		assertEquals("ac", keys(replaced, "a", "b", "c"));
+		assertEquals(10, replaced.get("a"));
 	}
 
 	@Test
@@ -68,6 +78,17 @@ class CacheSupportTest {
 		cache.put("e", 5);
 		cache.put("f", 6);
 		assertEquals("af", keys(cache, "a", "e", "f"));
+
+		// more must go than the unread list holds
+		HashMapCache mostlyRead = new HashMapCache("lfu", 4, CachingAlgorithm.LFU);
+		for (String key : new String[] { "a", "b", "c", "d" }) {
+			mostlyRead.put(key, key);
+		}
+		mostlyRead.get("a");
+		mostlyRead.get("b");
+		mostlyRead.get("c");
+		mostlyRead.resetMaxSize(2);
+		assertEquals(2, keys(mostlyRead, "a", "b", "c", "d").length());
 	}
 
 	@Test
@@ -103,6 +124,9 @@ class CacheSupportTest {
 			assertEquals("A", cache.remove("a"));
 			assertNull(cache.remove("a"));
 			assertFalse(cache.containsKey("a"));
+			Object notSerializable = new Object();
+			cache.put("o", notSerializable);
+			assertSame(notSerializable, cache.remove("o"));
 
 			cache.resetMaxSize(5);
 			assertEquals(5, manager.getEhcache("codes").getCacheConfiguration().getMaxEntriesLocalHeap());

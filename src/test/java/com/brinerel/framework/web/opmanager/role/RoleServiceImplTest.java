@@ -38,6 +38,13 @@ class RoleServiceImplTest {
 				.doesNotContain("ROLE_OPMANAGER > ROLE_SEC_EDITOR");
 		assertThat(roleService.getHierarchy()).endsWith("\n");
 		assertThat(menuIds("ROLE_SEC_EDITOR")).containsExactly(903);
+
+		assertThat(roleService.getRole("ROLE_SEC_EDITOR").getRoleName()).isEqualTo("편집자");
+		assertThat(roleService.getParentIdList("ROLE_SEC_EDITOR")).containsExactly("ROLE_SEC_CHIEF");
+		assertThat(roleService.getRoleByAuthority("ROLE_SEC_EDITOR").getRoleName()).isEqualTo("편집자");
+		assertThat(roleService.getRoleList()).extracting(Role::getRoleId).contains("ROLE_SEC_EDITOR", "ROLE_USER");
+		assertThat(roleService.getRole("ROLE_SEC_NONE")).isNull();
+		assertThat(roleService.getParentIdList("ROLE_SEC_NONE")).isEmpty();
 	}
 
 	@Test
