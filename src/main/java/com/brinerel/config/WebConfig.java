@@ -14,7 +14,6 @@ import com.brinerel.framework.web.interceptor.WebLogInterceptor;
 import com.brinerel.framework.web.servlet.view.JsonView;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
@@ -121,7 +120,6 @@ public class WebConfig implements WebMvcConfigurer {
 	public EncodeFormattingConversionServiceFactoryBean encodeConversionService() {
 		EncodeFormattingConversionServiceFactoryBean factoryBean = new EncodeFormattingConversionServiceFactoryBean();
 		factoryBean.setFormatters(Collections.singleton(new TestAnnotationFormatterFactory()));
-		factoryBean.setFormatterRegistrars(new HashSet<>());
 		return factoryBean;
 	}
 

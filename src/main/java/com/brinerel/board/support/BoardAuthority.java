@@ -37,7 +37,12 @@ public class BoardAuthority {
     private boolean isApprovalAuthority;
 
     public BoardAuthority(BoardCfg boardCfg) {
+        this(boardCfg, "ROLE_OPMANAGER");
+    }
+
+    public BoardAuthority(BoardCfg boardCfg, String adminRole) {
         this.boardCfg = boardCfg;
+        this.adminRole = adminRole;
         this.isListAuthority = SecurityUtils.hasRole(boardCfg.getListAuthority());
         this.isReadAuthority = SecurityUtils.hasRole(boardCfg.getReadAuthority());
         this.isWriteAuthority = SecurityUtils.hasRole(boardCfg.getWriteAuthority());
@@ -46,12 +51,6 @@ public class BoardAuthority {
         this.isDownloadAuthority = SecurityUtils.hasRole(boardCfg.getDownloadAuthority());
         this.isCommentAuthority = SecurityUtils.hasRole(boardCfg.getCommentAuthority());
         this.isApprovalAuthority = SecurityUtils.hasRole(boardCfg.getApprovalAuthority());
-        this.isBoardAdmin = checkAdmin();
-    }
-
-    public BoardAuthority(BoardCfg boardCfg, String adminRole) {
-        this(boardCfg);
-        this.adminRole = adminRole;
         this.isBoardAdmin = checkAdmin();
     }
 

@@ -117,9 +117,9 @@ public class RequestContext implements Serializable {
 	 */
 	public String getHttpHost() {
 		return new StringBuffer()
-			.append("http://")
+			.append(request.getScheme()).append("://")
 			.append(request.getServerName())
-			.append((request.getServerPort() == 80) ? "" : ":" + request.getServerPort()).toString();
+			.append((request.getServerPort() == (request.isSecure() ? 443 : 80)) ? "" : ":" + request.getServerPort()).toString();
 	}
 
 	public String getRemoteAddr() {

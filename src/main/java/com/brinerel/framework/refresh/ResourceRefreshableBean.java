@@ -69,8 +69,9 @@ public abstract class ResourceRefreshableBean
     @Override
     protected boolean checkModified() {
     	boolean modified = false;
+    	Map<Resource, Long> lastModifiedMap = this.lastModifiedMap;
     	
-    	if (resources == null) {
+    	if (resources == null || lastModifiedMap == null) {
     		return false;
     	}
     	

@@ -125,7 +125,7 @@ public class ConvertUtils {
             	field.setAccessible(true);
             	if(field.getType() == BigDecimal.class) {
             		if(value != null) {
-            			if(value.getClass() == String.class) {
+            			if(!(value instanceof BigDecimal)) {
             				org.springframework.util.ReflectionUtils.setField(field, target, new BigDecimal(value.toString()));
             			} else {
             				org.springframework.util.ReflectionUtils.setField(field, target, value);
@@ -138,7 +138,7 @@ public class ConvertUtils {
             			if(value.getClass() == BigDecimal.class){
             				org.springframework.util.ReflectionUtils.setField(field, target, value.toString());
             			} else {
-                			org.springframework.util.ReflectionUtils.setField(field, target, ((String)value).trim());
+                			org.springframework.util.ReflectionUtils.setField(field, target, value.toString().trim());
             			}
             		} else {
             			org.springframework.util.ReflectionUtils.setField(field, target, "");

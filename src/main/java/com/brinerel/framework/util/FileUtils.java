@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +73,9 @@ public class FileUtils {
         String extension = "";
         if (ValidationUtils.isNotNull(fileName)) {
             int pathPoint = fileName.lastIndexOf(".");
+            if (pathPoint == -1) {
+                return extension;
+            }
             String fileExtenstion = fileName.substring(pathPoint + 1, fileName.length());
             extension = fileExtenstion.toLowerCase();
         }
@@ -120,7 +124,7 @@ public class FileUtils {
         boolean isFileExist = true;
         int idx = 1;
         do {
-            String filePath = uploadPath + File.separator + newFileName + "." + fileExtension;
+            String filePath = uploadPath + File.separator + newFileName + (fileExtension.isEmpty() ? "" : "." + fileExtension);
             File file = new File(filePath);
             if (file.exists()) {
                 newFileName = fileName + "(" + idx + ")";
@@ -129,7 +133,7 @@ public class FileUtils {
             } else
                 isFileExist = false;
         } while (isFileExist);
-        return newFileName + "." + fileExtension;
+        return newFileName + (fileExtension.isEmpty() ? "" : "." + fileExtension);
     }
 
     /**
@@ -146,7 +150,7 @@ public class FileUtils {
         boolean isFileExist = true;
         int idx = 1;
         do {
-            String filePath = uploadPath + File.separator + newFileName + "." + fileExtension;
+            String filePath = uploadPath + File.separator + newFileName + (fileExtension.isEmpty() ? "" : "." + fileExtension);
             File file = new File(filePath);
             if (file.exists()) {
                 newFileName = fileName + "(" + idx + ")";
@@ -155,7 +159,7 @@ public class FileUtils {
             } else
                 isFileExist = false;
         } while (isFileExist);
-        return newFileName + "." + fileExtension;
+        return newFileName + (fileExtension.isEmpty() ? "" : "." + fileExtension);
     }
 
     /**
@@ -173,7 +177,7 @@ public class FileUtils {
         boolean isFileExist = true;
         int idx = 1;
         do {
-            String filePath = uploadPath + File.separator + newFileName + "." + fileExtension;
+            String filePath = uploadPath + File.separator + newFileName + (fileExtension.isEmpty() ? "" : "." + fileExtension);
             File file = new File(filePath);
             if (file.exists()) {
                 newFileName = fileName + seperate + idx;
@@ -182,7 +186,7 @@ public class FileUtils {
             } else
                 isFileExist = false;
         } while (isFileExist);
-        return newFileName + "." + fileExtension;
+        return newFileName + (fileExtension.isEmpty() ? "" : "." + fileExtension);
     }
 
     public static void copyDirectory(File sourceDir, File destDir) throws IOException {
@@ -212,7 +216,7 @@ public class FileUtils {
      * @param path       업로드 폴더 기준 경로
      * @return 파일
      */
-    private static File resolveUploadFile(String baseFolder, String path) {
+    public static File resolveUploadFile(String baseFolder, String path) {
         File file = new File(baseFolder + path.replace("/", File.separator));
         if (baseFolder != null && !baseFolder.isEmpty()) {
             Path base = Paths.get(baseFolder).toAbsolutePath().normalize();
@@ -245,12 +249,8 @@ public class FileUtils {
     }
 
     private static void copyFile(File source, File destination, boolean isFtpUpload) throws IOException {
-        if (!destination.getParentFile().getParentFile().exists()) {
-            destination.getParentFile().getParentFile().mkdir();
-        }
-
-        if (!destination.getParentFile().exists()) {
-            destination.getParentFile().mkdir();
+        if (!destination.getAbsoluteFile().getParentFile().exists()) {
+            destination.getAbsoluteFile().getParentFile().mkdirs();
         }
 
         InputStream in = null;
@@ -385,7 +385,7 @@ public class FileUtils {
             if (multipartFile.getSize() > 0) {
                 uploadFileCount++;
                 String ext = getExtension(multipartFile);
-                if (fileExt.toLowerCase().indexOf(ext.toLowerCase()) > -1)
+                if (Arrays.asList(StringUtils.tokenizeToStringArray(fileExt.toLowerCase(), ",;| ")).contains(ext.toLowerCase()))
                     uploadPossibleCount++;
             }
         }
@@ -433,7 +433,7 @@ public class FileUtils {
 
             br.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not read " + filename, e);
         }
 
         return resultList;
@@ -464,7 +464,7 @@ public class FileUtils {
 
             br.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not read " + filename, e);
         }
         return sb.toString();
     }

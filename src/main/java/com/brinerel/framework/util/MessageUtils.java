@@ -11,7 +11,10 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.NoSuchMessageException;
 import org.springframework.context.i18n.LocaleContextHolder;
+import org.springframework.util.ObjectUtils;
+import org.springframework.util.ReflectionUtils;
 import org.springframework.validation.BindingResult;
+import org.springframework.validation.ObjectError;
 
 /**
  * 국제화 메시지를 처리하는 유틸클래스.<br/>
@@ -47,9 +50,17 @@ public class MessageUtils {
 
         logger.debug("className : {}, objectName : {}", className, objectName);
 
+        if (bindingResult.getFieldError() == null) {
+            ObjectError globalError = bindingResult.getGlobalError();
+            return getMessage("validator." + globalError.getCode(), globalError.getArguments(), LocaleContextHolder.getLocale());
+        }
+
         String messageCode = objectName + "." + bindingResult.getFieldError().getField();
 
         Object[] arguments = bindingResult.getFieldError().getArguments();
+        if (ObjectUtils.isEmpty(arguments)) {
+            arguments = new Object[1];
+        }
 
         // messageCode가 발견되면 치환 첫번째 인자 치환
         try {
@@ -79,14 +90,12 @@ public class MessageUtils {
     public static Annotation[] findFieldAnnotation(Class<?> clazz, String fieldName) {
         Annotation[] annotations = null;
         try {
-            Field field = clazz.getDeclaredField(fieldName);
+            Field field = ReflectionUtils.findField(clazz, fieldName);
 
             if (field != null) {
                 annotations = field.getAnnotations();
             }
         } catch (SecurityException e) {
-            e.printStackTrace();
-        } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
         return annotations;

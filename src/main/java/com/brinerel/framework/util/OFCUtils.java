@@ -38,6 +38,8 @@ public class OFCUtils {
             step = 1000000;
         } else if (maxCount < 100000000) {
             step = 10000000;
+        } else {
+            step = 100000000;
         }
 
         ofc.put("MAX", Math.round(Float.parseFloat(Integer.toString(maxCount)) / step) * step + step);

@@ -78,7 +78,7 @@ public class SequenceUtils {
      * @param key
      * @return
      */
-    public static int getNextId(String key) {
+    public static synchronized int getNextId(String key) {
         int nextId = (getCurrentId(key) + 1);
         put(key, nextId + "," + getMaxId(key));
         return nextId;

@@ -369,7 +369,7 @@ public class ViewUtils {
 
         String layout = "blank";
 
-        if (getRequestContext().getRequestPropertyData() != null) {
+        if (getRequestContext().getRequestPropertyData() != null && getRequestContext().getRequestPropertyData().getLayout() != null) {
             layout = getRequestContext().getRequestPropertyData().getLayout();
         }
 

@@ -46,15 +46,10 @@ public class ZipUtils {
                         }
                     }
                     zOut.closeArchiveEntry();
-                }catch(Exception e){
-                    e.printStackTrace();
                 }finally{
                     IOUtils.closeQuietly(in);
                 }
             }
-        }catch(Exception e){
-            e.printStackTrace();
-            return;
         }finally{
             IOUtils.closeQuietly(zOut);
             os.close();

@@ -93,6 +93,10 @@ class BoardSupportTest {
 		assertTrue(new BoardAuthority(boardCfg(), "ROLE_BOARD_MANAGER").isBoardAdmin());
 		login(8, "ROLE_USER");
 		assertFalse(new BoardAuthority(boardCfg(), "ROLE_BOARD_MANAGER").isBoardAdmin());
+		// 기본 관리자 권한만 가진 경우 지정된 관리자 권한이 없으면 관리 권한도 없다
+		login(9, "ROLE_OPMANAGER");
+		BoardAuthority operator = new BoardAuthority(boardCfg(), "ROLE_BOARD_MANAGER");
+		assertFalse(operator.isBoardAdmin() || operator.isWriteAuthority() || operator.isDeleteAuthority());
 	}
 
 	@Test

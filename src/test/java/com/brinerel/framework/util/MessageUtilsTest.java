@@ -62,10 +62,16 @@ class MessageUtilsTest {
 		publisher.publishEvent(new EarlyLoadingRepositoryEvent("messageInfoRepository", EarlyLoadingRepositoryEvent.Action.ReloadAll));
 		BeanPropertyBindingResult result = new BeanPropertyBindingResult(new Role(), "role");
 		result.rejectValue("roleName", "NotEmpty", new Object[] { "roleName" }, null);
+		BeanPropertyBindingResult noArguments = new BeanPropertyBindingResult(new Role(), "role");
+		noArguments.rejectValue("roleName", "NotEmpty");
+		BeanPropertyBindingResult globalOnly = new BeanPropertyBindingResult(new Role(), "role");
+		globalOnly.reject("NotEmpty", new Object[] { "role" }, null);
 
 		LocaleContextHolder.setLocale(Locale.ENGLISH);
 		try {
 			assertEquals("roleName is required", MessageUtils.getMessage(result));
+			assertEquals("roleName is required", MessageUtils.getMessage(noArguments));
+			assertEquals("role is required", MessageUtils.getMessage(globalOnly));
 		} finally {
 			LocaleContextHolder.resetLocaleContext();
 		}

@@ -18,6 +18,7 @@ import java.util.Map;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.servlet.ModelAndView;
 
 /**
@@ -34,6 +35,18 @@ public class WebTestController {
 		data.put("property", requestContext.getRequestPropertyData());
 		data.put("view", ViewUtils.view());
 		return new ModelAndView(JsonViewUtils.success(data));
+	}
+
+	@RequestMapping(value = "/webtest/Same", method = RequestMethod.GET)
+	@RequestProperty(title = "Get")
+	public ModelAndView getSame(RequestContext requestContext) {
+		return page(requestContext);
+	}
+
+	@RequestMapping(value = "/webtest/Same", method = RequestMethod.POST)
+	@RequestProperty(title = "Post")
+	public ModelAndView postSame(RequestContext requestContext) {
+		return page(requestContext);
 	}
 
 	@RequestMapping("/opmanager/webtest/edit/{id}")

@@ -69,7 +69,7 @@ public class AnnotationMethodHandler {
                 methodMappingUri = "/"+methodMappingUri;
             }
             String mappingUri = baseMappingUri + methodMappingUri;
-            if(antPathMatcher.match(mappingUri, requestUri)){
+            if(method.equals(((HandlerMethod) handler).getMethod()) && antPathMatcher.match(mappingUri.toLowerCase(), requestUri)){
                 requestPropety = AnnotationUtils.getAnnotation(method, RequestProperty.class);
                 if(ValidationUtils.isNotNull(requestPropety)){
                     if(StringUtils.isNull(requestPropety.title())==false)

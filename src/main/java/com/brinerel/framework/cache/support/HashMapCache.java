@@ -109,7 +109,12 @@ public class HashMapCache implements Cache, InitializingBean {
 	}
 
 	public boolean containsKey(Object key) {
-		return this.map.containsKey(key);
+		try {
+			this.lock.lock();
+			return this.map.containsKey(key);
+		} finally {
+			this.lock.unlock();
+		}
 	}
 
 	public Object get(Object key) {

@@ -345,6 +345,7 @@ public class FileServiceImpl implements FileService {
 	 */
 	private void store(UploadStrategy strategy, InputStream is, UploadFile uploadFile, String filePath,
 			String originalFileName) throws IOException {
+		FileUtils.resolveUploadFile(FileUtils.getDefaultUploadPath(), filePath);
 		makeUploadPath(filePath);
 		String folder = FileUtils.getDefaultUploadPath() + filePath;
 		uploadFile.setFilePath(filePath);

@@ -63,7 +63,8 @@ public class EncodeFormatter implements Formatter<String> {
 			try {
 				parseString = CipherUtils.encrypt(value);
 			} catch (Exception e) {
-				// 암호화에 실패하면 원래 값을 그대로 사용
+				// 암호화에 실패하면 평문이 저장되지 않도록 바인딩 오류로 처리
+				throw new IllegalArgumentException("Encryption failed", e);
 			}
 		}else if(style == EncodeFormat.Style.MD5){
 			parseString = MD5Utils.encrypt(value);

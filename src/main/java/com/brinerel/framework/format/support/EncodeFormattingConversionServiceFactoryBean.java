@@ -2,6 +2,7 @@ package com.brinerel.framework.format.support;
 
 import com.brinerel.framework.format.encode.EncodeAnnotationFormatterFactory;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import org.springframework.format.FormatterRegistrar;
@@ -14,6 +15,9 @@ import org.springframework.format.support.FormattingConversionServiceFactoryBean
  */
 public class EncodeFormattingConversionServiceFactoryBean extends FormattingConversionServiceFactoryBean {
     
+    public EncodeFormattingConversionServiceFactoryBean() {
+        setFormatterRegistrars(new HashSet<FormatterRegistrar>());
+    }
     
     @Override
     public void setFormatterRegistrars(Set<FormatterRegistrar> registry){

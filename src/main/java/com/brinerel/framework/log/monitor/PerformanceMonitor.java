@@ -25,7 +25,7 @@ public class PerformanceMonitor {
 	/**
 	 * Summation of execution time in milliseconds.
 	 */
-	private volatile int totalResponseTimeMillis = 0;
+	private volatile long totalResponseTimeMillis = 0;
 	
 	private volatile int bestResponseTimeMillis = Integer.MAX_VALUE;
 	
@@ -84,7 +84,7 @@ public class PerformanceMonitor {
 			return 0;
 		}
 		
-		return this.totalResponseTimeMillis / getTotalAccessCount();
+		return (int) (this.totalResponseTimeMillis / getTotalAccessCount());
 	}
 
 	public int getBestResponseTimeMillis() {
@@ -137,13 +137,13 @@ public class PerformanceMonitor {
 		// accumulated tps 계산
 		long updateMillis = getUptimeMillis();
 		if (this.totalAccessCount > 1 && updateMillis > 1000) {
-			this.accumulatedTps = (int)(this.totalAccessCount * 1000 / updateMillis);
+			this.accumulatedTps = (int)(this.totalAccessCount * 1000L / updateMillis);
 		}
 		
 		// 최근 tps 계산
 		long updateMillisForTps = getUptimeMillisForTps();
 		if (this.accessCount > 1 && updateMillisForTps > this.tpsDurationTime * 1000/5) {
-			this.tps = (int)(this.accessCount * 1000 / updateMillisForTps);
+			this.tps = (int)(this.accessCount * 1000L / updateMillisForTps);
 			if (this.tps > bestTps) {
 				bestTps = this.tps;
 			}

@@ -17,6 +17,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.config.PropertyPlaceholderConfigurer;
 import org.springframework.util.CollectionUtils;
@@ -74,21 +75,22 @@ public class OpPropertyPlaceholderConfigurer extends PropertyPlaceholderConfigur
 	protected Properties loadLotteProperties() {
 		if (this.lotteServerUri != null) {
 			ObjectInputStream objectInputStream = null;
+			HttpEntity responseEntity = null;
 			
 			try {
 				Properties properties;
 				HttpPost httpRequest = new HttpPost(lotteServerUri);
 				httpRequest.setHeader("Content-Type", "application/octet-stream");
 				HttpResponse httpResponse = httpClient.execute(httpRequest);
-				HttpEntity responseEntity = httpResponse.getEntity();
+				responseEntity = httpResponse.getEntity();
 
 				objectInputStream = createPropertiesInputStream(responseEntity.getContent());
 				properties = (Properties) objectInputStream.readObject();
 				return properties;
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Could not load properties from " + lotteServerUri, e);
 			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Could not load properties from " + lotteServerUri, e);
 			} finally {
 				if (objectInputStream != null) {
 					try {
@@ -97,6 +99,7 @@ public class OpPropertyPlaceholderConfigurer extends PropertyPlaceholderConfigur
 						e.printStackTrace();
 					}
 				}
+				EntityUtils.consumeQuietly(responseEntity);
 			}
 		}
 		

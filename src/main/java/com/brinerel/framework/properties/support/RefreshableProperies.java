@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.util.Properties;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeansException;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
@@ -17,6 +19,7 @@ import org.springframework.util.Assert;
 import org.springframework.util.CollectionUtils;
 
 public class RefreshableProperies extends ResourceRefreshableBean implements OpProperties, ApplicationContextAware {
+	private static final Logger logger = LoggerFactory.getLogger(RefreshableProperies.class);
 	private ApplicationContext applicationContext;
 	private Properties properties;
 
@@ -61,7 +64,14 @@ public class RefreshableProperies extends ResourceRefreshableBean implements OpP
 
 	@Override
 	protected void doRefresh() {
-		Properties newProperties = loadProperties();
+		Properties newProperties;
+		try {
+			newProperties = loadProperties();
+		} catch (IOException e) {
+			// 읽지 못한 파일이 있으면 기존 값을 그대로 둔다
+			logger.error("Could not reload properties", e);
+			return;
+		}
 
 		Properties oldProperties = null;
 		try {
@@ -78,16 +88,12 @@ public class RefreshableProperies extends ResourceRefreshableBean implements OpP
 		applicationContext.publishEvent(event);
 	}
 
-	private Properties loadProperties() {
+	private Properties loadProperties() throws IOException {
 		Properties newProperties = new Properties();
 		
 		for (Resource resource : resources) {
-			try {
-				Properties loaded = PropertiesLoaderUtils.loadProperties(resource);
-				CollectionUtils.mergePropertiesIntoMap(loaded, newProperties);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			Properties loaded = PropertiesLoaderUtils.loadProperties(resource);
+			CollectionUtils.mergePropertiesIntoMap(loaded, newProperties);
 		}
 		return newProperties;
 	}

@@ -121,10 +121,15 @@ public abstract class EarlyLoadingRepository<K, E>
      */
 	public Map<String, Object> getCodeTypeMap(final I18nKey key) {
 		String mapKey = key.getCodeType()+"_"+key.getLanguage();
-		if(this.codeTypeMap.containsKey(mapKey)){
-			return (Map<String, Object>) this.codeTypeMap.get(mapKey);
+		try {
+			this.readLock.lock();
+			if(this.codeTypeMap.containsKey(mapKey)){
+				return (Map<String, Object>) this.codeTypeMap.get(mapKey);
+			}
+			return null;
+		} finally {
+			this.readLock.unlock();
 		}
-		return null;
 	}
 	
 }

@@ -59,7 +59,7 @@ public class SecurityServiceImpl implements SecurityService {
 
 	@Override
 	public User getPersistentUser() {
-		User user = securityMapper.getUserById(getCurrentUser().getUserId());
+		User user = securityMapper.getUserById(getCurrentUserId());
 		if (user == null) {
 			return new NotUser();
 		} else {

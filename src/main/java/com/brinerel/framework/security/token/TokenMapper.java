@@ -6,7 +6,7 @@ import com.brinerel.framework.security.token.domain.Token;
 @Mapper("tokenMapper")
 public interface TokenMapper {
     public void insertToken(Token token);
-    public void deleteToken(String tokenId);
+    public int deleteToken(String tokenId);
     public void deleteExpiredToken();
     public Token getToken(Token token);
 }

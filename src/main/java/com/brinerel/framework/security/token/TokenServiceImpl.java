@@ -28,7 +28,7 @@ public class TokenServiceImpl implements TokenService {
 		if (savedToken == null) {
 			return false;
 		}
-		tokenMapper.deleteToken(savedToken.getRequestToken());
-		return true;
+		// 먼저 지운 요청만 유효하다 (동시에 같은 토큰을 쓴 요청은 하나만 통과)
+		return tokenMapper.deleteToken(savedToken.getRequestToken()) > 0;
 	}
 }

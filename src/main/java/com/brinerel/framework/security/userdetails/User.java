@@ -318,7 +318,7 @@ public class User implements Serializable {
     }
 
     public String getEnctyptPassword() {
-        return MD5Utils.encrypt(this.password);
+        return this.enctyptPassword != null ? this.enctyptPassword : MD5Utils.encrypt(this.password);
     }
 
     public String getEmail() {

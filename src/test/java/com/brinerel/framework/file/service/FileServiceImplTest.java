@@ -4,17 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brinerel.framework.file.domain.TempFiles;
 import com.brinerel.framework.file.domain.UploadFile;
 import com.brinerel.framework.file.security.service.CipherService;
 import com.brinerel.framework.sequence.service.SequenceService;
+import com.brinerel.framework.util.FileUtils;
+import com.brinerel.framework.util.ZipUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -24,6 +29,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.web.multipart.MultipartFile;
 
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -56,6 +62,26 @@ class FileServiceImplTest {
 		assertNull(fileService.getUploadFileById(uploadFile.getFileId()));
 		assertFalse(file.exists());
 		assertFalse(thumbnail.exists());
+	}
+
+	@Test
+	void namesWithoutExtensionAllowedTypesAndZipOfAMissingFile() throws Exception {
+		fileService.upload(new MockMultipartFile("file", "README", "text/plain", "read me".getBytes()), "no-extension-test", 4, "no-extension-test");
+		UploadFile readme = fileService.getUploadFileList("no-extension-test", 4).get(0);
+		assertEquals("README", readme.getFileName());
+
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+		MultipartFile[] image = { new MockMultipartFile("file", "dot.png", "image/png", png.toByteArray()) };
+		assertTrue(FileUtils.isPossibleUploadFile(image, "jpg,png"));
+		assertFalse(FileUtils.isPossibleUploadFile(image, "apng,jpg"));
+
+		UploadFile missing = new UploadFile();
+		missing.setFilePath(readme.getFilePath());
+		missing.setFileName("missing.txt");
+		missing.setUseEncrypt("false");
+		assertThrows(FileNotFoundException.class, () -> ZipUtils.createZipFile(Arrays.asList(readme, missing), new ByteArrayOutputStream()));
+		fileService.delete("no-extension-test", 4);
 	}
 
 	@Test

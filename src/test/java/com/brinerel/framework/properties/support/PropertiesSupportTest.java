@@ -2,6 +2,7 @@ package com.brinerel.framework.properties.support;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brinerel.framework.properties.OpPropertiesModifiedEvent;
@@ -71,6 +72,11 @@ class PropertiesSupportTest {
 			assertEquals("two", PropertiesUtils.getRefeshableProperty("site.name"));
 			assertEquals("here", PropertiesUtils.getRefeshableProperty("site.new"));
 			assertTrue(!properties.contains("site.old"));
+
+			// a file that cannot be read keeps its values
+			assertTrue(file.delete());
+			properties.refresh();
+			assertEquals("two", properties.getProperty("site.name"));
 		} finally {
 			properties.stop();
 			PropertiesFactoryBean.getInstance().setRefreshableProperies(null);
@@ -104,5 +110,17 @@ class PropertiesSupportTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	void anUnreachableRemotePropertiesServerIsAnError() throws Exception {
+		RemotePropertiesServer server = RemotePropertiesServer.start(Files.writeString(dir.resolve("none.properties"), ""), 0);
+		URI closedPort = URI.create("http://127.0.0.1:" + server.getPort() + "/");
+		server.stop();
+		OpPropertyPlaceholderConfigurer configurer = new OpPropertyPlaceholderConfigurer();
+		configurer.setLotteServerUri(closedPort);
+		configurer.afterPropertiesSet();
+
+		assertThrows(IllegalStateException.class, () -> configurer.postProcessBeanFactory(new DefaultListableBeanFactory()));
 	}
 }

@@ -88,6 +88,9 @@ class FileUploadControllerTest {
 				.andExpect(status().isOk())
 				.andExpect(content().string(containsString("http://localhost/upload/editor/" + today + "/" + token + "/photo.png")));
 		mockMvc.perform(get("/upload/editor/" + today + "/" + token + "/photo.png")).andExpect(content().bytes(new byte[] { 1, 2, 3 }));
+		mockMvc.perform(multipart("https://localhost:443/editor/upload").file(new MockMultipartFile("file", "secure.png", "image/png", new byte[] { 4 }))
+				.param("token", token))
+				.andExpect(content().string(containsString("https://localhost/upload/editor/" + today + "/" + token + "/secure.png")));
 
 		mockMvc.perform(multipart("/editor/upload").file(new MockMultipartFile("file", "empty.png", "image/png", new byte[0])).param("token", token))
 				.andExpect(status().isOk())

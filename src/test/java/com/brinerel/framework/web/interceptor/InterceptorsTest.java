@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.user;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -53,6 +54,10 @@ class InterceptorsTest {
 		assertSame(requestContext, result.getModelAndView().getModel().get("requestContext"));
 		assertEquals("page=2&lang=ko", ((RequestContext) requestContext).getQueryString());
 		assertNull(RequestContextUtils.getRequestContext(), "thread context is cleared after the request");
+
+		// the invoked method's properties, whatever the case of its mapping
+		mockMvc.perform(get("/webtest/Same")).andExpect(jsonPath("$.data.property.title").value("Get"));
+		mockMvc.perform(post("/webtest/Same")).andExpect(jsonPath("$.data.property.title").value("Post"));
 	}
 
 	@Test
@@ -75,6 +80,16 @@ class InterceptorsTest {
 		assertEquals("/webtest/page", MDC.get("RequestURI"));
 		assertTrue(Long.parseLong(MDC.get("ElapsedTime")) >= 0);
 		assertTrue(MDC.get("TxID").startsWith("OP-"));
+	}
+
+	@Test
+	void accumulatedTpsStaysRightPastTwoMillionHits() throws Exception {
+		PerformanceMonitor monitor = new PerformanceMonitor();
+		Thread.sleep(1100);
+		for (int i = 0; i < 2200000; i++) {
+			monitor.recordResponseTime(1);
+		}
+		assertTrue(monitor.getAccumulatedTps() > 0);
 	}
 
 	@Test

@@ -19,7 +19,7 @@ public abstract class AbstractOpAccessDeniedExceptionHandler implements OpAccess
 
 	private static String[] AUTHORIZE_METHODS = { "hasAuthority", "hasAnyAuthority", "hasRole", "hasAnyRole", "isAnonymous()", "isGuest()" };
 
-	protected String targetUri;
+	protected final ThreadLocal<String> targetUri = new ThreadLocal<String>();
 
 	@Override
 	public ModelAndView handle(HttpServletRequest request, HttpServletResponse response, OpAccessDeniedException opAccessDeniedException) throws IOException, ServletException {
@@ -69,7 +69,7 @@ public abstract class AbstractOpAccessDeniedExceptionHandler implements OpAccess
 	}
 
 	public String getTargetUri() {
-		return targetUri;
+		return targetUri.get();
 	}
 
 	public void setTargetUri(HttpServletRequest request) {
@@ -87,6 +87,6 @@ public abstract class AbstractOpAccessDeniedExceptionHandler implements OpAccess
         	queryString = "";
         }
 
-        targetUri = requestUri + queryString;
+        targetUri.set(requestUri + queryString);
 	}
 }

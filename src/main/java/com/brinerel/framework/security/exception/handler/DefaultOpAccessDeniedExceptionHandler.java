@@ -1,6 +1,7 @@
 package com.brinerel.framework.security.exception.handler;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -25,6 +26,6 @@ public class DefaultOpAccessDeniedExceptionHandler extends AbstractOpAccessDenie
 		}
 
 		setRedirectAttributeMessage(request, "로그인 후 이용이 가능합니다.");
-		return new ModelAndView("redirect:/user/login?target=" + getTargetUri());
+		return new ModelAndView("redirect:/user/login?target=" + URLEncoder.encode(getTargetUri(), "UTF-8"));
 	}
 }

@@ -48,15 +48,20 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 	@Override
 	public final void renderMergedOutputModel(Map<String, Object> model, HttpServletRequest request, HttpServletResponse response) throws Exception {
 		workbook = new SXSSFWorkbook(100);
-		// 기본 style 설정
-		setDefaultStyle();
-		buildExcelDocument(model, workbook, request, response);
-        responseHeader(request, response);
+		try {
+			// 기본 style 설정
+			setDefaultStyle();
+			buildExcelDocument(model, workbook, request, response);
+			responseHeader(request, response);
 
-		ServletOutputStream out = response.getOutputStream();
-		workbook.write(out);
-		// 목적 response의 출력 stream을 flush
-		out.flush();		
+			ServletOutputStream out = response.getOutputStream();
+			workbook.write(out);
+			// 목적 response의 출력 stream을 flush
+			out.flush();
+		} finally {
+			// 임시 파일 삭제
+			workbook.dispose();
+		}
 	}
 
 	/**
@@ -85,6 +90,8 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 		CellStyle floatFormatStyle  = getAlignRightCellStyle();
 		floatFormatStyle.setDataFormat( (short) 4 );
 		this.floatFormatStyle = floatFormatStyle; 
+
+		longTextStyle = getLongTextCellStyle();
 
 	}
 
@@ -141,7 +148,7 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 	@Override
     public String getBrowser(HttpServletRequest request) {
 		String header = request.getHeader("User-Agent");
-		if (header.indexOf("MSIE") > -1) {
+		if (header.indexOf("MSIE") > -1 || header.indexOf("Trident") > -1) {
 			return "MSIE";
 		} else if (header.indexOf("Chrome") > -1) {
 			return "Chrome";
@@ -179,7 +186,7 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 					sb.append(c);
 				}
 			}
-			encodedFilename = sb.toString();
+			encodedFilename = "\"" + sb.toString() + "\"";
 		} else {
 			throw new RuntimeException("Not supported browser");
 		}
@@ -476,6 +483,7 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 	public CellStyle numberFormatStyle;	// 정수형
 	public CellStyle floatFormatStyle;	// 소수점 2 자리
 	public CellStyle floatFormatOnePlaceDecimalStyle;		// 소수점 1 자리 
+	public CellStyle longTextStyle;	// 좌측 정렬, 줄바꿈
 
 	/**
 	 * @param sheet
@@ -652,7 +660,7 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 		cellIndex.increase();
 		Cell cell = getCell(sheet, row, cellIndex.getIndex());
 		cell.setCellType(Cell.CELL_TYPE_STRING);
-		cell.setCellStyle(getLongTextCellStyle());
+		cell.setCellStyle(longTextStyle);
 		cell.setCellValue(value);
 	}	
 }

@@ -29,9 +29,19 @@ class DefaultOpAccessDeniedExceptionHandlerTest {
 		request.setQueryString("code=notice");
 		response = new MockHttpServletResponse();
 		ModelAndView redirect = handler.handle(request, response, new OpAccessDeniedException("hasRole('ROLE_USER')"));
-		assertThat(redirect.getViewName()).isEqualTo("redirect:/user/login?target=/board/write?code=notice");
+		assertThat(redirect.getViewName()).isEqualTo("redirect:/user/login?target=%2Fboard%2Fwrite%3Fcode%3Dnotice");
 		assertThat(response.getStatus()).isEqualTo(HttpServletResponse.SC_OK);
 		FlashMap flashMap = (FlashMap) request.getAttribute(DispatcherServlet.OUTPUT_FLASH_MAP_ATTRIBUTE);
 		assertThat(flashMap.get("FRAMEWORK_MESSAGE")).isEqualTo("로그인 후 이용이 가능합니다.");
+	}
+
+	@Test
+	void eachRequestThreadKeepsItsOwnTargetUri() throws Exception {
+		DefaultOpAccessDeniedExceptionHandler handler = new DefaultOpAccessDeniedExceptionHandler();
+		handler.setTargetUri(new MockHttpServletRequest("GET", "/board/write"));
+		Thread other = new Thread(() -> handler.setTargetUri(new MockHttpServletRequest("GET", "/board/list")));
+		other.start();
+		other.join();
+		assertThat(handler.getTargetUri()).isEqualTo("/board/write");
 	}
 }

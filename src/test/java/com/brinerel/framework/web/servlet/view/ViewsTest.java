@@ -10,6 +10,7 @@ import com.brinerel.framework.web.servlet.view.support.CellIndex;
 import com.brinerel.framework.web.servlet.view.support.HeaderCell;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,10 +71,13 @@ class ViewsTest {
 		MockHttpServletRequest request = new MockHttpServletRequest();
 		request.addHeader("User-Agent", "Mozilla/5.0 Chrome/120.0");
 		MockHttpServletResponse response = new MockHttpServletResponse();
+		File poiFiles = new File(System.getProperty("java.io.tmpdir"), "poifiles");
+		int tempFiles = poiFiles.exists() ? poiFiles.list().length : 0;
 		view.render(Collections.singletonMap("item", "pen"), request, response);
 
+		assertEquals(tempFiles, poiFiles.exists() ? poiFiles.list().length : 0, "the workbook's temporary files are removed");
 		assertEquals("application/vnd.ms-excel", response.getContentType());
-		assertEquals("attachment;filename=%EB%A7%A4%EC%B6%9Creport.xlsx", response.getHeader("Content-Disposition"));
+		assertEquals("attachment;filename=\"%EB%A7%A4%EC%B6%9Creport.xlsx\"", response.getHeader("Content-Disposition"));
 		try (XSSFWorkbook workbook = new XSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray()))) {
 			Sheet sheet = workbook.getSheet("sales");
 			assertEquals("Sales", sheet.getRow(0).getCell(0).getStringCellValue());
@@ -81,6 +85,27 @@ class ViewsTest {
 			assertEquals("count\npieces", sheet.getCellComment(new CellAddress(1, 1)).getString().getString());
 			assertEquals("pen", sheet.getRow(2).getCell(0).getStringCellValue());
 			assertEquals(42, sheet.getRow(2).getCell(1).getNumericCellValue());
+		}
+	}
+
+	@Test
+	void excelViewWritesLongTextIntoManyCells() throws Exception {
+		AbstractSXSSFExcelView view = new AbstractSXSSFExcelView() {
+			@Override
+			public void buildExcelDocument(Map<String, Object> model, SXSSFWorkbook workbook, HttpServletRequest request, HttpServletResponse response) {
+				Sheet sheet = workbook.createSheet("notes");
+				for (int row = 0; row < 70000; row++) {
+					setLongText(sheet, row, new CellIndex(), "note " + row);
+				}
+			}
+		};
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.addHeader("User-Agent", "Mozilla/5.0 Chrome/120.0");
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		view.render(Collections.emptyMap(), request, response);
+
+		try (XSSFWorkbook workbook = new XSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray()))) {
+			assertEquals("note 69999", workbook.getSheet("notes").getRow(69999).getCell(0).getStringCellValue());
 		}
 	}
 
