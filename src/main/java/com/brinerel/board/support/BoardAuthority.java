@@ -18,7 +18,7 @@ public class BoardAuthority {
     public static String COMMENT = "comment";
     public static String APPROVAL = "approval";
 
-    private String adminRole = "ROLE_OPMANAGER";
+    private String adminRole;
     private BoardCfg boardCfg;
     private boolean isBoardAdmin;
     private boolean isListAuthority;

@@ -119,12 +119,12 @@ public class FileUtils {
      */
     public static String getNewFileName(String uploadPath, String uploadFileName) {
         String fileName = getFileNameWithoutExtension(uploadFileName);
-        String fileExtension = getExtension(uploadFileName);
+        String fileExtension = uploadFileName.substring(fileName.length()).toLowerCase();
         String newFileName = fileName;
         boolean isFileExist = true;
         int idx = 1;
         do {
-            String filePath = uploadPath + File.separator + newFileName + (fileExtension.isEmpty() ? "" : "." + fileExtension);
+            String filePath = uploadPath + File.separator + newFileName + fileExtension;
             File file = new File(filePath);
             if (file.exists()) {
                 newFileName = fileName + "(" + idx + ")";
@@ -133,7 +133,7 @@ public class FileUtils {
             } else
                 isFileExist = false;
         } while (isFileExist);
-        return newFileName + (fileExtension.isEmpty() ? "" : "." + fileExtension);
+        return newFileName + fileExtension;
     }
 
     /**
@@ -145,12 +145,12 @@ public class FileUtils {
      */
     public static String getNewFileName(String uploadPath, String uploadFileName, MultipartFile multipartFile) {
         String fileName = getFileNameWithoutExtension(uploadFileName);
-        String fileExtension = getExtension(uploadFileName);
+        String fileExtension = uploadFileName.substring(fileName.length()).toLowerCase();
         String newFileName = fileName;
         boolean isFileExist = true;
         int idx = 1;
         do {
-            String filePath = uploadPath + File.separator + newFileName + (fileExtension.isEmpty() ? "" : "." + fileExtension);
+            String filePath = uploadPath + File.separator + newFileName + fileExtension;
             File file = new File(filePath);
             if (file.exists()) {
                 newFileName = fileName + "(" + idx + ")";
@@ -159,7 +159,7 @@ public class FileUtils {
             } else
                 isFileExist = false;
         } while (isFileExist);
-        return newFileName + (fileExtension.isEmpty() ? "" : "." + fileExtension);
+        return newFileName + fileExtension;
     }
 
     /**
@@ -172,12 +172,12 @@ public class FileUtils {
      */
     public static String getNewFileName(String uploadPath, String uploadFileName, String seperate) {
         String fileName = getFileNameWithoutExtension(uploadFileName);
-        String fileExtension = getExtension(uploadFileName);
+        String fileExtension = uploadFileName.substring(fileName.length()).toLowerCase();
         String newFileName = fileName;
         boolean isFileExist = true;
         int idx = 1;
         do {
-            String filePath = uploadPath + File.separator + newFileName + (fileExtension.isEmpty() ? "" : "." + fileExtension);
+            String filePath = uploadPath + File.separator + newFileName + fileExtension;
             File file = new File(filePath);
             if (file.exists()) {
                 newFileName = fileName + seperate + idx;
@@ -186,7 +186,7 @@ public class FileUtils {
             } else
                 isFileExist = false;
         } while (isFileExist);
-        return newFileName + (fileExtension.isEmpty() ? "" : "." + fileExtension);
+        return newFileName + fileExtension;
     }
 
     public static void copyDirectory(File sourceDir, File destDir) throws IOException {

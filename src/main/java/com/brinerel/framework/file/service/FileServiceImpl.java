@@ -345,9 +345,8 @@ public class FileServiceImpl implements FileService {
 	 */
 	private void store(UploadStrategy strategy, InputStream is, UploadFile uploadFile, String filePath,
 			String originalFileName) throws IOException {
-		FileUtils.resolveUploadFile(FileUtils.getDefaultUploadPath(), filePath);
+		String folder = FileUtils.resolveUploadFile(FileUtils.getDefaultUploadPath(), filePath).getPath();
 		makeUploadPath(filePath);
-		String folder = FileUtils.getDefaultUploadPath() + filePath;
 		uploadFile.setFilePath(filePath);
 		uploadFile.setFileName(FileUtils.getNewFileName(folder, StringUtils.getFilename(originalFileName)));
 		uploadFile.setCreatedDate(today());

@@ -87,9 +87,7 @@ public class OpPropertyPlaceholderConfigurer extends PropertyPlaceholderConfigur
 				objectInputStream = createPropertiesInputStream(responseEntity.getContent());
 				properties = (Properties) objectInputStream.readObject();
 				return properties;
-			} catch (IOException e) {
-				throw new IllegalStateException("Could not load properties from " + lotteServerUri, e);
-			} catch (ClassNotFoundException e) {
+			} catch (IOException | ClassNotFoundException e) {
 				throw new IllegalStateException("Could not load properties from " + lotteServerUri, e);
 			} finally {
 				if (objectInputStream != null) {
