@@ -155,11 +155,11 @@ public class BoardContext {
     }
 
     public static BoardContext getInstance(HttpServletRequest request) {
-        BoardContext boardContext = (BoardContext) request.getAttribute("OP_BOARD_CONTEXT");
+        BoardContext boardContext = (BoardContext) request.getAttribute(REQUEST_NAME);
         if (boardContext == null) {
             boardContext = new BoardContext();
-            request.setAttribute("OP_BOARD_CONTEXT", boardContext);
-            ThreadContext.put("OP_BOARD_CONTEXT", boardContext);
+            request.setAttribute(REQUEST_NAME, boardContext);
+            ThreadContext.put(REQUEST_NAME, boardContext);
         }
         return boardContext;
     }

@@ -1,5 +1,6 @@
 package com.brinerel.framework.util;
 
+import com.brinerel.framework.context.RequestContext;
 import com.brinerel.framework.enumeration.JavaScript;
 
 import javax.servlet.http.HttpServletRequest;
@@ -91,7 +92,7 @@ public class FlashMapUtils {
 	 */
 	public static void setMessage(String message) {
 		FlashMap flashMap = getFlashMap();
-		flashMap.put("FRAMEWORK_MESSAGE", replaceQuote(message));
+		flashMap.put(RequestContext.FRAMEWORK_MESSAGE, replaceQuote(message));
 		getRequest().setAttribute(DispatcherServlet.OUTPUT_FLASH_MAP_ATTRIBUTE, flashMap);
 	}
 
@@ -124,7 +125,7 @@ public class FlashMapUtils {
 	 */
 	public static void setJavascript(String javascript) {
 		FlashMap flashMap = getFlashMap();
-		flashMap.put("FRAMEWORK_JAVASCRIPT", replaceQuote(javascript));
+		flashMap.put(RequestContext.FRAMEWORK_JAVASCRIPT, replaceQuote(javascript));
 		getRequest().setAttribute(DispatcherServlet.OUTPUT_FLASH_MAP_ATTRIBUTE, flashMap);
 	}
 

@@ -12,7 +12,7 @@ import org.springframework.web.servlet.support.RequestContextUtils;
 public class RedirectAttributeUtils {
 
     public static Map<String, ?> getFlashMap() {
-        HttpServletRequest request = ((RequestContext) ThreadContext.get("OP_REQEUST_CONTEXT")).getRequest();
+        HttpServletRequest request = ((RequestContext) ThreadContext.get(RequestContext.REQUEST_NAME)).getRequest();
         return RequestContextUtils.getInputFlashMap(request);
     }
 

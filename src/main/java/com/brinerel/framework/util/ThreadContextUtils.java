@@ -10,14 +10,14 @@ public class ThreadContextUtils {
     }
 
     public static RequestContext getRequestContext() {
-        return (RequestContext) ThreadContext.get("OP_REQEUST_CONTEXT");
+        return (RequestContext) ThreadContext.get(RequestContext.REQUEST_NAME);
     }
 
     public static void setRequestContext(RequestContext requestContext) {
-        ThreadContext.put("OP_REQEUST_CONTEXT", requestContext);
+        ThreadContext.put(RequestContext.REQUEST_NAME, requestContext);
     }
 
     public static BoardContext getBoardContext() {
-        return (BoardContext) ThreadContext.get("OP_BOARD_CONTEXT");
+        return (BoardContext) ThreadContext.get(BoardContext.REQUEST_NAME);
     }
 }

@@ -77,7 +77,7 @@ public class ViewUtils {
     }
 
     private static BoardContext getBoardContext() {
-        return (BoardContext) ThreadContext.get("OP_BOARD_CONTEXT");
+        return (BoardContext) ThreadContext.get(BoardContext.REQUEST_NAME);
     }
 
     public static String view(BindingResult bindingResult) {

@@ -35,7 +35,7 @@ public class ZipUtils {
                     String name = uploadFile.getFileName();
                     String entryName = new String( name.replaceAll("\\\\","/").getBytes("UTF8"), "UTF8" );
                     zOut.putArchiveEntry( new ZipArchiveEntry( entryName ) );
-                    if(uploadFile.getUseEncrypt().equals("true")){
+                    if(uploadFile.getUseEncrypt().equals(UploadFile.USE_ENCRYPT_KEY)){
                         CipherService service = (CipherService) SpringUtils.getBean("cipherService");
                         service.decryptForZipFile(in, zOut);
                     }else{

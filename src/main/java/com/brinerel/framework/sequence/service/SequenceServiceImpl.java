@@ -2,6 +2,7 @@ package com.brinerel.framework.sequence.service;
 
 import com.brinerel.framework.sequence.domain.Sequence;
 import com.brinerel.framework.sequence.mapper.SequenceMapper;
+import com.brinerel.framework.sequence.support.SequenceKey;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -41,7 +42,7 @@ public class SequenceServiceImpl implements SequenceService {
 	 * @return ID
 	 */
 	public int getId() {
-		return getId("OP_COMMON");
+		return getId(SequenceKey.COMMON);
 	}
 	
 	/**

@@ -5,6 +5,7 @@ import com.brinerel.framework.file.domain.EditorUpload;
 import com.brinerel.framework.file.domain.UploadFile;
 import com.brinerel.framework.file.service.FileService;
 import com.brinerel.framework.sequence.service.SequenceService;
+import com.brinerel.framework.sequence.support.SequenceKey;
 import com.brinerel.framework.util.PropertiesUtils;
 import com.brinerel.framework.web.bind.annotation.RequestProperty;
 
@@ -37,7 +38,7 @@ public class EditorUploadController {
     @RequestMapping("/editor/upload")
     public String upload(RequestContext requestContext, @ModelAttribute EditorUpload editorUpload, @RequestParam("file") MultipartFile multipartFile, Model model) {
         String editorModule = "editor";
-        int tempFileId = sequenceService.getId("OP_FILE_TEMP");
+        int tempFileId = sequenceService.getId(SequenceKey.FILE_TEMP);
 
         int fileCount = 0;
         if(multipartFile.getSize() > 0) {

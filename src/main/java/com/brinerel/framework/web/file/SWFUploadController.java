@@ -4,6 +4,7 @@ import com.brinerel.framework.context.RequestContext;
 import com.brinerel.framework.file.domain.UploadFile;
 import com.brinerel.framework.file.service.FileService;
 import com.brinerel.framework.sequence.service.SequenceService;
+import com.brinerel.framework.sequence.support.SequenceKey;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -33,7 +34,7 @@ public class SWFUploadController {
 	@ResponseBody
 	public String upload(RequestContext requestContext, @RequestParam("file") MultipartFile multipartFile
 	                                                  , @RequestParam(value="useEncrypt", defaultValue="0") String useEncrypt) {
-	    int fileTempId = sequenceService.getId("OP_FILE_TEMP");
+	    int fileTempId = sequenceService.getId(SequenceKey.FILE_TEMP);
 	    int fileCount = 0;
         if(multipartFile.getSize() > 0) {
             UploadFile uploadFile = new UploadFile();

@@ -48,8 +48,8 @@ public class RequestContextHandlerInterceptor extends HandlerInterceptorAdapter 
         RequestContext requestContext = new RequestContext(request); //request에서 requestContext 조회/생성
         //Annotation 분석
         annotationMethodHandler.handle(requestContext, handler);
-        ThreadContext.put("OP_REQEUST_CONTEXT", requestContext); //context thread put
-        request.setAttribute("OP_REQEUST_CONTEXT", requestContext);
+        ThreadContext.put(RequestContext.REQUEST_NAME, requestContext); //context thread put
+        request.setAttribute(RequestContext.REQUEST_NAME, requestContext);
         return true;
     }
 
@@ -60,7 +60,7 @@ public class RequestContextHandlerInterceptor extends HandlerInterceptorAdapter 
         }
         if(modelAndView != null){
             try{
-                RequestContext requestContext = (RequestContext)ThreadContext.get("OP_REQEUST_CONTEXT");
+                RequestContext requestContext = (RequestContext)ThreadContext.get(RequestContext.REQUEST_NAME);
                 modelAndView.addObject("requestContext", requestContext);
             }catch (Exception e){
                 logger.error("RequestContextHandlerInterceptor postHandler Exception : {}", e);

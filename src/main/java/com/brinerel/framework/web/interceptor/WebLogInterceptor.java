@@ -1,6 +1,7 @@
 package com.brinerel.framework.web.interceptor;
 
 import com.brinerel.framework.log.monitor.PerformanceMonitor;
+import com.brinerel.framework.log.service.LogKeyHolder;
 import com.brinerel.framework.util.AjaxUtils;
 import com.brinerel.framework.util.CommonUtils;
 import com.brinerel.framework.util.Converter;
@@ -69,18 +70,18 @@ public class WebLogInterceptor extends HandlerInterceptorAdapter implements Init
             return true;
         }
 
-        MDC.put("StartTime", Long.toString(System.currentTimeMillis()));
-        MDC.put("RequestURI", requestUri);
+        MDC.put(LogKeyHolder.ITEM_START_TIME, Long.toString(System.currentTimeMillis()));
+        MDC.put(LogKeyHolder.ITEM_REQUEST_URI, requestUri);
 
-        MDC.put("IsSuccess", "-");
-        MDC.put("Position","-");
-        MDC.put("ElapsedTime", "-");
+        MDC.put(LogKeyHolder.ITEM_IS_SUCCESS, "-");
+        MDC.put(LogKeyHolder.ITEM_POSITION,"-");
+        MDC.put(LogKeyHolder.ITEM_ELAPSED_TIME, "-");
 
 
-        if(MDC.get("ThreadName") == null || MDC.get("ThreadName").toString().equals("")) {
-            MDC.put("TxID", createTxID(request));
-            MDC.put("TxSeq", "0");
-            MDC.put("ThreadName", Thread.currentThread().getName());
+        if(MDC.get(LogKeyHolder.ITEM_THREAD_NAME) == null || MDC.get(LogKeyHolder.ITEM_THREAD_NAME).equals("")) {
+            MDC.put(LogKeyHolder.ITEM_TX_ID, createTxID(request));
+            MDC.put(LogKeyHolder.ITEM_TX_SEQ, "0");
+            MDC.put(LogKeyHolder.ITEM_THREAD_NAME, Thread.currentThread().getName());
         }
 
         if(isLogging(requestUri)){
@@ -116,27 +117,26 @@ public class WebLogInterceptor extends HandlerInterceptorAdapter implements Init
             isSuccess = "F";
         }
 
-        MDC.put("IsSuccess", isSuccess);
-        MDC.put("Position","Web");
+        MDC.put(LogKeyHolder.ITEM_IS_SUCCESS, isSuccess);
+        MDC.put(LogKeyHolder.ITEM_POSITION, LogKeyHolder.POSIOTION_WEB);
 
-        long startTime = Long.parseLong(MDC.get("StartTime"));
+        long startTime = Long.parseLong(MDC.get(LogKeyHolder.ITEM_START_TIME));
         long elapsedTime = System.currentTimeMillis() - startTime;
 
-        MDC.put("ElapsedTime", Long.toString(elapsedTime));
+        MDC.put(LogKeyHolder.ITEM_ELAPSED_TIME, Long.toString(elapsedTime));
 
-        HttpServletRequest httpServletRequest = (HttpServletRequest) request;
-        String requestURI = httpServletRequest.getRequestURI();
-        String remoteAddr = httpServletRequest.getRemoteAddr();
+        String requestURI = request.getRequestURI();
+        String remoteAddr = request.getRemoteAddr();
 
 
-        MDC.put("RequestURI", requestURI);
-        MDC.put("RemoteAddr", remoteAddr);
+        MDC.put(LogKeyHolder.ITEM_REQUEST_URI, requestURI);
+        MDC.put(LogKeyHolder.ITEM_REMOTE_ADDR, remoteAddr);
 
         performanceMonitor.recordResponseTime(elapsedTime);
 
-        int txSeq = Integer.parseInt(MDC.get("TxSeq")) + 1;
-        MDC.put("TxSeq", Integer.toString(txSeq));
-        MDC.put("ThreadName", "");
+        int txSeq = Integer.parseInt(MDC.get(LogKeyHolder.ITEM_TX_SEQ)) + 1;
+        MDC.put(LogKeyHolder.ITEM_TX_SEQ, Integer.toString(txSeq));
+        MDC.put(LogKeyHolder.ITEM_THREAD_NAME, "");
 
 
         if(isLogging(requestUri)){

@@ -1,5 +1,6 @@
 package com.brinerel.framework.security.exception.handler;
 
+import com.brinerel.framework.context.RequestContext;
 import com.brinerel.framework.security.exception.OpAccessDeniedException;
 import com.brinerel.framework.util.CommonUtils;
 import com.brinerel.framework.util.StringUtils;
@@ -60,7 +61,7 @@ public abstract class AbstractOpAccessDeniedExceptionHandler implements OpAccess
 			flashMap = (FlashMap) flashMapObject;
 		}
 
-		flashMap.put("FRAMEWORK_MESSAGE", replaceQuote(message));
+		flashMap.put(RequestContext.FRAMEWORK_MESSAGE, replaceQuote(message));
 		request.setAttribute(DispatcherServlet.OUTPUT_FLASH_MAP_ATTRIBUTE, flashMap);
 	}
 

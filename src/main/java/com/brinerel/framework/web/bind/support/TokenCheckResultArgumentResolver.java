@@ -23,10 +23,10 @@ public class TokenCheckResultArgumentResolver implements HandlerMethodArgumentRe
     @Override
     public Object resolveArgument(MethodParameter parameter, ModelAndViewContainer mavContainer, NativeWebRequest webRequest, WebDataBinderFactory binderFactory) throws Exception {
         HttpServletRequest request = (HttpServletRequest) webRequest.getNativeRequest();
-        RequestContext requestContext = (RequestContext) request.getAttribute("OP_REQEUST_CONTEXT");
+        RequestContext requestContext = (RequestContext) request.getAttribute(RequestContext.REQUEST_NAME);
         HttpSession session = request.getSession();
         String sessionToken="";
-        if(ValidationUtils.isNotNull(session.getAttribute("TOKEN")))sessionToken = (String) session.getAttribute("TOKEN");
+        if(ValidationUtils.isNotNull(session.getAttribute(TokenCheckResult.SESSION_KEY)))sessionToken = (String) session.getAttribute(TokenCheckResult.SESSION_KEY);
         return new TokenCheckResult(sessionToken, requestContext.getRequestToken());
     }
 

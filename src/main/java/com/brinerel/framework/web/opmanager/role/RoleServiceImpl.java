@@ -1,6 +1,7 @@
 package com.brinerel.framework.web.opmanager.role;
 
 import com.brinerel.framework.sequence.service.SequenceService;
+import com.brinerel.framework.sequence.support.SequenceKey;
 import com.brinerel.framework.web.domain.ListParam;
 import com.brinerel.framework.web.domain.SearchParam;
 import com.brinerel.framework.web.opmanager.menu.MenuMapper;
@@ -58,7 +59,7 @@ public class RoleServiceImpl implements RoleService {
 		if(menuList != null) {
 			for (int menuId : menuList) {
 				MenuRight menuRight = new MenuRight() ;
-				menuRight.setMenuRightId(sequenceService.getId("OP_MENU_RIGHT"));
+				menuRight.setMenuRightId(sequenceService.getId(SequenceKey.MENU_RIGHT));
 				menuRight.setAuthority(role.getRoleId()) ;
 				menuRight.setMenuId(menuId) ;
 				menuMapper.insertMenuRight(menuRight);
