@@ -22,9 +22,7 @@ public class ConfigIsmsServiceImpl implements ConfigIsmsService {
     @Override
     public List<Isms> getIsmsList() {
 
-        List<Isms> list = configIsmsMapper.getIsmsList();
-
-        return list;
+        return configIsmsMapper.getIsmsList();
     }
 
     /**

@@ -52,7 +52,6 @@ public class FileUtils {
      * @return 확장자 제외한 파일명
      */
     public static String getFileNameWithoutExtension(String fileName) {
-        String newFilename = null;
         if (fileName == null) {
             return fileName;
         }
@@ -60,8 +59,7 @@ public class FileUtils {
         if (pathPoint == -1) {
             return fileName;
         }
-        newFilename = fileName.substring(0, pathPoint);
-        return newFilename;
+        return fileName.substring(0, pathPoint);
     }
 
     /**
@@ -76,8 +74,7 @@ public class FileUtils {
             if (pathPoint == -1) {
                 return extension;
             }
-            String fileExtenstion = fileName.substring(pathPoint + 1, fileName.length());
-            extension = fileExtenstion.toLowerCase();
+            extension = fileName.substring(pathPoint + 1, fileName.length()).toLowerCase();
         }
         return extension;
     }
@@ -309,8 +306,7 @@ public class FileUtils {
     }
 
     public static List<String> getFileListInDirectory(String targetPath) {
-        ArrayList<String> arr = new ArrayList<String>();
-        return arr;
+        return new ArrayList<String>();
     }
 
     /**

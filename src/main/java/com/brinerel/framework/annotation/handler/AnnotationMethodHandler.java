@@ -45,7 +45,7 @@ public class AnnotationMethodHandler {
         RequestProperty requestPropety = ((HandlerMethod) handler).getBean().getClass().getAnnotation(RequestProperty.class);
         RequestMapping requestMappingClass = ((HandlerMethod) handler).getBean().getClass().getAnnotation(RequestMapping.class);
         String baseMappingUri = "";
-        if(requestMappingClass!=null && requestMappingClass != null && requestMappingClass.value().length > 0) {
+        if(requestMappingClass != null && requestMappingClass.value().length > 0) {
             baseMappingUri = requestMappingClass.value()[0].replaceAll("\\*","");
         }
         if(ValidationUtils.isNotNull(requestPropety)){
@@ -58,7 +58,6 @@ public class AnnotationMethodHandler {
                 layout = requestPropety.layout();
         }
         Method[] methods = ((HandlerMethod) handler).getBean().getClass().getMethods();
-        boolean isMacheRquestPropety = false;
         for (Method method : methods) {
             String methodMappingUri = "";
             RequestMapping requestMapping = AnnotationUtils.getAnnotation(method, RequestMapping.class);

@@ -125,8 +125,7 @@ public class RequestContextUtils {
 			return null;
 		}
 		RequestContext requestContext = getRequestContext();
-		String referer = requestContext.getRequest().getHeader("referer");
-		return referer;
+		return requestContext.getRequest().getHeader("referer");
 	}	
 
 	/**

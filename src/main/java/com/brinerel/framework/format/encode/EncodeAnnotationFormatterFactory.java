@@ -36,8 +36,7 @@ public final class EncodeAnnotationFormatterFactory implements AnnotationFormatt
 	 * 어노테이션과 필드타입을 참조하여 Encode 문자열 포맷을 담당하는 포매터를 정의한다.
 	 */
 	private Formatter<String> configureFormatterFrom(EncodeFormat annotation, Class<?> fieldType) {
-		EncodeFormatter encodeFormatter = new EncodeFormatter(annotation.style());
-		return encodeFormatter; 
+		return new EncodeFormatter(annotation.style());
 	}
 	
 	@Override

@@ -74,9 +74,8 @@ public class I18nResolverUsingDatabase extends AbstractMessageResolver
   public Map<String, Object> getCodeMap(String typeCode, Locale locale)
   {
     if (locale == null) locale = Locale.getDefault();
-    Map codeMap = this.codeInfoRepository.getCodeMap(new I18nKey(typeCode, null,
+    return this.codeInfoRepository.getCodeMap(new I18nKey(typeCode, null,
       locale.getLanguage()));
-    return codeMap;
   }
  
   public List<CodeInfo> getCodeList(String typeCode, Locale locale) {
@@ -104,7 +103,6 @@ public class I18nResolverUsingDatabase extends AbstractMessageResolver
     if (locale == null) locale = Locale.getDefault();
  
     Map codeMap = getCodeMap(typeCode, locale);
-    List list = new ArrayList();
     if (codeMap != null) {
       Iterator iterator = codeMap.keySet().iterator();
       for (;iterator.hasNext();) {

@@ -28,9 +28,7 @@ public class LogAspect {
     	
     	try {
 			stopWatch.start();
-			Object retValue = joinPoint.proceed();
-			
-			return retValue;
+			return joinPoint.proceed();
 		} 
 		catch(Throwable e) {
 			logger.error("Error {}",e.getMessage());

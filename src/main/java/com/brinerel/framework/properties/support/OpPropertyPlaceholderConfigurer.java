@@ -78,15 +78,13 @@ public class OpPropertyPlaceholderConfigurer extends PropertyPlaceholderConfigur
 			HttpEntity responseEntity = null;
 			
 			try {
-				Properties properties;
 				HttpPost httpRequest = new HttpPost(lotteServerUri);
 				httpRequest.setHeader("Content-Type", "application/octet-stream");
 				HttpResponse httpResponse = httpClient.execute(httpRequest);
 				responseEntity = httpResponse.getEntity();
 
 				objectInputStream = createPropertiesInputStream(responseEntity.getContent());
-				properties = (Properties) objectInputStream.readObject();
-				return properties;
+				return (Properties) objectInputStream.readObject();
 			} catch (IOException | ClassNotFoundException e) {
 				throw new IllegalStateException("Could not load properties from " + lotteServerUri, e);
 			} finally {

@@ -35,8 +35,7 @@ public class SecurityServiceImpl implements SecurityService {
 
 		Object princial = SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 		if (princial instanceof UserDetails) {
-			User user = ((OpUserDetails) princial).getUser();
-			return user;
+			return ((OpUserDetails) princial).getUser();
 		} else {
 			return new NotUser();
 		}

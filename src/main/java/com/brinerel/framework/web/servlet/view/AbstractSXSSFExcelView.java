@@ -83,7 +83,7 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 		CellStyle floatFormatOnePlaceDecimalStyle  = getAlignRightCellStyle();  
 		DataFormat excelDataFormatter = workbook.createDataFormat();
 		short dateFormat = excelDataFormatter.getFormat( "#,##0.0" );
-		floatFormatOnePlaceDecimalStyle.setDataFormat( (short) dateFormat );
+		floatFormatOnePlaceDecimalStyle.setDataFormat( dateFormat );
 		this.floatFormatOnePlaceDecimalStyle = floatFormatOnePlaceDecimalStyle;
 
 		// 소수점2자리 회계단위 format
@@ -120,9 +120,9 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 		if (sheetRow == null) {
 			sheetRow = sheet.createRow(row);
 		}
-		Cell cell = sheetRow.getCell((short)col);
+		Cell cell = sheetRow.getCell(col);
 		if (cell == null) {
-			cell = sheetRow.createCell((short)col);
+			cell = sheetRow.createCell(col);
 		}
 		return cell;
 	}	
@@ -253,7 +253,7 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 		cellIndex.increase();
 		Cell cell = getCell(sheet, row, cellIndex.getIndex());
 		cell.setCellType(Cell.CELL_TYPE_NUMERIC);
-		cell.setCellValue((double) value);
+		cell.setCellValue(value);
 		cell.setCellStyle( alignCenterStyle );
 	}
 
@@ -269,7 +269,7 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 		cellIndex.increase();
 		Cell cell = getCell(sheet, row, cellIndex.getIndex());
 		cell.setCellType(Cell.CELL_TYPE_NUMERIC);
-		cell.setCellValue((double) value);
+		cell.setCellValue(value);
 		cell.setCellStyle( alignCenterStyle );
 	}
 
@@ -285,7 +285,7 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 		cellIndex.increase();
 		Cell cell = getCell(sheet, row, cellIndex.getIndex());
 		cell.setCellType(Cell.CELL_TYPE_NUMERIC);
-		cell.setCellValue((double) value);
+		cell.setCellValue(value);
 		cell.setCellStyle( alignLeftStyle );
 	}
 
@@ -301,7 +301,7 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 		cellIndex.increase();
 		Cell cell = getCell(sheet, row, cellIndex.getIndex());
 		cell.setCellType(Cell.CELL_TYPE_NUMERIC);
-		cell.setCellValue((double) value);
+		cell.setCellValue(value);
 		cell.setCellStyle( alignRightStyle);
 	}
 
@@ -317,7 +317,7 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 		cellIndex.increase();
 		Cell cell = getCell(sheet, row, cellIndex.getIndex());
 		cell.setCellType(Cell.CELL_TYPE_NUMERIC);
-		cell.setCellValue((double) value);
+		cell.setCellValue(value);
 		cell.setCellStyle( numberFormatStyle);
 	}
 
