@@ -276,11 +276,11 @@ public class RequestContext implements Serializable {
 			if (this.request.getParameter("url") == null || this.request.getParameter("url").equals("")) {
 				prevPageUrl   = this.getContextPath() + "";
 			} else {
-				String encodePrevUrl = "";
+				String prevUrl = "";
 				try {
-					encodePrevUrl = Base64Utils.decode(this.request.getParameter("url"));
+					prevUrl = Base64Utils.decode(this.request.getParameter("url"));
 				} catch(Exception e) {}
-				String decodedPrevPageUrl = this.getContextPath() + encodePrevUrl;
+				String decodedPrevPageUrl = this.getContextPath() + prevUrl;
 				prevPageUrl   = isLocalUrl(decodedPrevPageUrl) ? decodedPrevPageUrl : this.getContextPath() + "";
 			}
 		}

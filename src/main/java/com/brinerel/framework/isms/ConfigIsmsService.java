@@ -9,7 +9,7 @@ public interface ConfigIsmsService {
 
     public List<Isms> getIsmsList();
 
-    public void updateIsmsConfig(List<Map<String, Object>> map);
+    public void updateIsmsConfig(List<Map<String, Object>> ismsConfigs);
 
     public void updateIsmsConfig(Isms isms);
 

@@ -28,19 +28,19 @@ public class ConfigIsmsServiceImpl implements ConfigIsmsService {
     /**
      * 修改ISMS設定內容
      *
-     * @param map 欲更新的資料
+     * @param ismsConfigs 欲更新的資料
      */
     @Override
-    public void updateIsmsConfig(List<Map<String, Object>> map) {
+    public void updateIsmsConfig(List<Map<String, Object>> ismsConfigs) {
 
         Isms data = null;
 
-        for (int i = 0; i < map.size(); i++) {
+        for (int i = 0; i < ismsConfigs.size(); i++) {
 
             data = new Isms();
 
-            data.setKey(map.get(i).get("key").toString());
-            data.setValue(map.get(i).get("value").toString());
+            data.setKey(ismsConfigs.get(i).get("key").toString());
+            data.setValue(ismsConfigs.get(i).get("value").toString());
 
             configIsmsMapper.updateIsmsConfig(data);
 

@@ -117,10 +117,10 @@ public class Code {
     /**
      * Sets the label.
      *
-     * @param name the new label
+     * @param label the new label
      */
-    public void setLabel(final String name) {
-        this.label = name;
+    public void setLabel(final String label) {
+        this.label = label;
     }
 
     /**

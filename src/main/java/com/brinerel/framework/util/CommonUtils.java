@@ -73,15 +73,15 @@ public class CommonUtils {
 	 */
 	public static String getForwardRequestUri(HttpServletRequest request){
 
-		String forwordRequestUri = "";
+		String forwardRequestUri = "";
 
 		if(request.getAttribute("javax.servlet.forward.request_uri") == null){
-			forwordRequestUri = request.getRequestURI();
+			forwardRequestUri = request.getRequestURI();
 		}else{
-			forwordRequestUri = (String)request.getAttribute("javax.servlet.forward.request_uri");
+			forwardRequestUri = (String)request.getAttribute("javax.servlet.forward.request_uri");
 		}
 
-		return forwordRequestUri.replaceFirst(request.getContextPath(), "");
+		return forwardRequestUri.replaceFirst(request.getContextPath(), "");
 	}
 
 	/**

@@ -33,8 +33,8 @@ public class ConvertUtils {
 			return target;
 		}
 
-		Class<?> targetClass = source.getClass();
-		Field[] fields = targetClass.getDeclaredFields();
+		Class<?> sourceClass = source.getClass();
+		Field[] fields = sourceClass.getDeclaredFields();
 
 		String fieldName;
 		Object fieldValue;
@@ -67,8 +67,8 @@ public class ConvertUtils {
 			return target;
 		}
 
-		Class<?> targetClass = source.getClass();
-		Field[] fields = targetClass.getDeclaredFields();
+		Class<?> sourceClass = source.getClass();
+		Field[] fields = sourceClass.getDeclaredFields();
 
 		Object fieldValue;
 		String fieldName;

@@ -164,10 +164,10 @@ public class FileUtils {
      *
      * @param uploadPath     업로드 경로
      * @param uploadFileName 업로드할 파일명
-     * @param seperate       구분자 ( 파일이름이(1).gif 일 경우 () 문자 변경가능 )
+     * @param separator       구분자 ( 파일이름이(1).gif 일 경우 () 문자 변경가능 )
      * @return 업로드 가능한 파일명
      */
-    public static String getNewFileName(String uploadPath, String uploadFileName, String seperate) {
+    public static String getNewFileName(String uploadPath, String uploadFileName, String separator) {
         String fileName = getFileNameWithoutExtension(uploadFileName);
         String fileExtension = uploadFileName.substring(fileName.length()).toLowerCase();
         String newFileName = fileName;
@@ -177,7 +177,7 @@ public class FileUtils {
             String filePath = uploadPath + File.separator + newFileName + fileExtension;
             File file = new File(filePath);
             if (file.exists()) {
-                newFileName = fileName + seperate + idx;
+                newFileName = fileName + separator + idx;
                 idx++;
                 isFileExist = true;
             } else

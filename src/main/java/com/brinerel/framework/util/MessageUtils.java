@@ -78,8 +78,8 @@ public class MessageUtils {
         if (annos != null) {
             for (Annotation annotation : annos) {
                 if (annotation instanceof Title) {
-                    Title titleAnnotaion = (Title) annotation;
-                    arguments[0] = titleAnnotaion.value();
+                    Title titleAnnotation = (Title) annotation;
+                    arguments[0] = titleAnnotation.value();
                 }
             }
         }

@@ -219,16 +219,16 @@ public class ViewUtils {
         return getView(viewName, message, javascript);
     }
 
-    public static String getView(BindingResult bindingResult, String javacript) {
+    public static String getView(BindingResult bindingResult, String javascript) {
 
         boolean isOpmanager = false;
         String viewName = getUriBaseViewName(isOpmanager);
 
         if (isOpmanager) {
-            return getManagerView(viewName, bindingResult, javacript);
+            return getManagerView(viewName, bindingResult, javascript);
         }
 
-        return getView(viewName, bindingResult, javacript);
+        return getView(viewName, bindingResult, javascript);
     }
 
     // ------------------------------------------------------------

@@ -40,9 +40,9 @@ public class ZipUtils {
                         service.decryptForZipFile(in, zOut);
                     }else{
                         byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
-                        int data;
-                        while ((data = in.read(buffer)) > 0) {
-                            zOut.write(buffer, 0, data);
+                        int bytesRead;
+                        while ((bytesRead = in.read(buffer)) > 0) {
+                            zOut.write(buffer, 0, bytesRead);
                         }
                     }
                     zOut.closeArchiveEntry();

@@ -42,20 +42,20 @@ public class AnnotationMethodHandler {
         String layout = "blank";
         String template = "front";
         String title = "";
-        RequestProperty requestPropety = ((HandlerMethod) handler).getBean().getClass().getAnnotation(RequestProperty.class);
+        RequestProperty requestProperty = ((HandlerMethod) handler).getBean().getClass().getAnnotation(RequestProperty.class);
         RequestMapping requestMappingClass = ((HandlerMethod) handler).getBean().getClass().getAnnotation(RequestMapping.class);
         String baseMappingUri = "";
         if(requestMappingClass != null && requestMappingClass.value().length > 0) {
             baseMappingUri = requestMappingClass.value()[0].replaceAll("\\*","");
         }
-        if(ValidationUtils.isNotNull(requestPropety)){
-            if(!requestPropety.title().equals(""))
-                title = requestPropety.title();
+        if(ValidationUtils.isNotNull(requestProperty)){
+            if(!requestProperty.title().equals(""))
+                title = requestProperty.title();
 
-            if(!requestPropety.template().equals(""))
-                template = requestPropety.template();
-            if(!requestPropety.layout().equals(""))
-                layout = requestPropety.layout();
+            if(!requestProperty.template().equals(""))
+                template = requestProperty.template();
+            if(!requestProperty.layout().equals(""))
+                layout = requestProperty.layout();
         }
         Method[] methods = ((HandlerMethod) handler).getBean().getClass().getMethods();
         for (Method method : methods) {
@@ -69,16 +69,16 @@ public class AnnotationMethodHandler {
             }
             String mappingUri = baseMappingUri + methodMappingUri;
             if(method.equals(((HandlerMethod) handler).getMethod()) && antPathMatcher.match(mappingUri.toLowerCase(), requestUri)){
-                requestPropety = AnnotationUtils.getAnnotation(method, RequestProperty.class);
-                if(ValidationUtils.isNotNull(requestPropety)){
-                    if(StringUtils.isNull(requestPropety.title())==false)
-                        title = requestPropety.title();
+                requestProperty = AnnotationUtils.getAnnotation(method, RequestProperty.class);
+                if(ValidationUtils.isNotNull(requestProperty)){
+                    if(StringUtils.isNull(requestProperty.title())==false)
+                        title = requestProperty.title();
 
-                    if(StringUtils.isNull(requestPropety.layout())==false)
-                        layout = requestPropety.layout();
+                    if(StringUtils.isNull(requestProperty.layout())==false)
+                        layout = requestProperty.layout();
 
-                    if(StringUtils.isNull(requestPropety.template())==false)
-                        template = requestPropety.template();
+                    if(StringUtils.isNull(requestProperty.template())==false)
+                        template = requestProperty.template();
                 }
             }
         }

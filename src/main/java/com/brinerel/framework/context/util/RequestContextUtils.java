@@ -19,22 +19,22 @@ public class RequestContextUtils {
 	 * @return RequestContext
 	 */
 	public static RequestContext getRequestContext() {
-		Object obj = ThreadContext.get(RequestContext.REQUEST_NAME);
-		if (obj == null) {
+		Object requestContext = ThreadContext.get(RequestContext.REQUEST_NAME);
+		if (requestContext == null) {
 			return null;
 		} else {
-			return (RequestContext)obj;
+			return (RequestContext)requestContext;
 		}
 	}
 	
 	/** 렌더링 템플릿 이름 설정
 	 * 
-	 * @param layout 템플릿 이름
+	 * @param template 템플릿 이름
 	 */
-	public static void setTemplate(String layout) {
+	public static void setTemplate(String template) {
 		if (getRequestContext() != null) {
 			RequestContext requestContext = getRequestContext();
-			requestContext.getRequestPropertyData().setTemplate(layout);
+			requestContext.getRequestPropertyData().setTemplate(template);
 		}
 	}
 	

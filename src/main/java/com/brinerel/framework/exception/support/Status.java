@@ -56,10 +56,10 @@ public class Status implements Serializable {
         status.setMessage("Http 요청시 오류가 발생하였습니다.");
         return status;
     }
-    public static Status getHttpClientException(String url, String HttpStauts) {
+    public static Status getHttpClientException(String url, String httpStatus) {
         Status status = new Status();
         status.setCode("-200");
-        status.setMessage(url + " 요청시 ("+HttpStauts+") 에러가 발생하였습니다.");
+        status.setMessage(url + " 요청시 ("+httpStatus+") 에러가 발생하였습니다.");
         return status;
     }
 

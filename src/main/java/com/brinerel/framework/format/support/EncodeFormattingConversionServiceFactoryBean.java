@@ -20,9 +20,9 @@ public class EncodeFormattingConversionServiceFactoryBean extends FormattingConv
     }
     
     @Override
-    public void setFormatterRegistrars(Set<FormatterRegistrar> registry){
-        registry.add(formatterRegistry -> formatterRegistry.addFormatterForFieldAnnotation(new EncodeAnnotationFormatterFactory()));
-        super.setFormatterRegistrars(registry);
+    public void setFormatterRegistrars(Set<FormatterRegistrar> formatterRegistrars){
+        formatterRegistrars.add(formatterRegistry -> formatterRegistry.addFormatterForFieldAnnotation(new EncodeAnnotationFormatterFactory()));
+        super.setFormatterRegistrars(formatterRegistrars);
     }
 
 }

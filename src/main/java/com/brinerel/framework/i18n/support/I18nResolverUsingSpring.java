@@ -63,7 +63,7 @@ public class I18nResolverUsingSpring extends AbstractMessageResolver implements 
   }
  
   @Deprecated
-  public Map<String, Object> getCodeMap(String codeType, Locale local)
+  public Map<String, Object> getCodeMap(String codeType, Locale locale)
   {
     return null;
   }

@@ -135,15 +135,15 @@ public class PerformanceMonitor {
 		}
 		
 		// accumulated tps 계산
-		long updateMillis = getUptimeMillis();
-		if (this.totalAccessCount > 1 && updateMillis > 1000) {
-			this.accumulatedTps = (int)(this.totalAccessCount * 1000L / updateMillis);
+		long uptimeMillis = getUptimeMillis();
+		if (this.totalAccessCount > 1 && uptimeMillis > 1000) {
+			this.accumulatedTps = (int)(this.totalAccessCount * 1000L / uptimeMillis);
 		}
 		
 		// 최근 tps 계산
-		long updateMillisForTps = getUptimeMillisForTps();
-		if (this.accessCount > 1 && updateMillisForTps > this.tpsDurationTime * 1000/5) {
-			this.tps = (int)(this.accessCount * 1000L / updateMillisForTps);
+		long uptimeMillisForTps = getUptimeMillisForTps();
+		if (this.accessCount > 1 && uptimeMillisForTps > this.tpsDurationTime * 1000/5) {
+			this.tps = (int)(this.accessCount * 1000L / uptimeMillisForTps);
 			if (this.tps > bestTps) {
 				bestTps = this.tps;
 			}

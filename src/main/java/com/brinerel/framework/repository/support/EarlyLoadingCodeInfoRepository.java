@@ -83,15 +83,15 @@ public class EarlyLoadingCodeInfoRepository
 		List<CodeInfo> codeInfos = this.mapper.getAllCodeInfos(this.key);
 		Map<String, Object> map = new HashMap<String, Object>();
 		for (CodeInfo codeInfo : codeInfos) {
-			String ck = codeInfo.getKey().getCodeType()+"_"+codeInfo.getKey().getLanguage();
+			String mapKey = codeInfo.getKey().getCodeType()+"_"+codeInfo.getKey().getLanguage();
 			Map<String, CodeInfo> codeMap;
-			if(map.containsKey(ck)){
-				codeMap = (Map<String, CodeInfo>) map.get(ck);
+			if(map.containsKey(mapKey)){
+				codeMap = (Map<String, CodeInfo>) map.get(mapKey);
 			}else{
 				codeMap = new LinkedHashMap<String, CodeInfo>();
 			}
 			codeMap.put(codeInfo.getKey().getId(), codeInfo);
-			map.put(ck, codeMap);
+			map.put(mapKey, codeMap);
 		}
 		return map;
 	}

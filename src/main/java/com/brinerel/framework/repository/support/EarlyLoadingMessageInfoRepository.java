@@ -50,10 +50,10 @@ public class EarlyLoadingMessageInfoRepository
      */
 	@Override
     protected Map<I18nKey, MessageInfo> loadAllEntity() {
-		List<MessageInfo> codeInfos = this.mapper.getAllMessageInfos();
+		List<MessageInfo> messageInfos = this.mapper.getAllMessageInfos();
 		Map<I18nKey, MessageInfo> map = new HashMap<I18nKey, MessageInfo>();
-		for (MessageInfo codeInfo : codeInfos) {
-			map.put(codeInfo.getKey(), codeInfo);
+		for (MessageInfo messageInfo : messageInfos) {
+			map.put(messageInfo.getKey(), messageInfo);
 		}
 		return map;
     }

@@ -33,9 +33,9 @@ public class SecurityServiceImpl implements SecurityService {
 			return null;
 		}
 
-		Object princial = SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-		if (princial instanceof UserDetails) {
-			return ((OpUserDetails) princial).getUser();
+		Object principal = SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		if (principal instanceof UserDetails) {
+			return ((OpUserDetails) principal).getUser();
 		} else {
 			return new NotUser();
 		}
@@ -98,7 +98,7 @@ public class SecurityServiceImpl implements SecurityService {
 
 	@Override
 	public List<String> getAuthorities() {
-		List<String> listAuthentication = new ArrayList<>();
+		List<String> authorityNames = new ArrayList<>();
 
 		SecurityContext context = SecurityContextHolder.getContext();
 		Authentication authentication = context.getAuthentication();
@@ -111,22 +111,22 @@ public class SecurityServiceImpl implements SecurityService {
 
 		// 권한
 		for (GrantedAuthority grantedAuthority : authorities) {
-			listAuthentication.add(grantedAuthority.getAuthority());
+			authorityNames.add(grantedAuthority.getAuthority());
 		}
 
-		return listAuthentication;
+		return authorityNames;
 
 	}
 
 	@Override
 	public boolean hasRole(String role) {
-		List<String> getAuthorities = getAuthorities();
-		if (ValidationUtils.isNull(getAuthorities)) {
+		List<String> authorities = getAuthorities();
+		if (ValidationUtils.isNull(authorities)) {
 			return false;
 		}
 
 		int authorityCount = 0;
-		for (String authority : getAuthorities) {
+		for (String authority : authorities) {
 			if (authority.equals(role)) {
 				authorityCount++;
 			}

@@ -173,9 +173,9 @@ public class OpUserDetailsService implements UserDetailsService {
 
         try {
             // 로그인 실패 허용 횟수
-            int loginFailCount = Integer
+            int allowedLoginFailCount = Integer
                     .parseInt(getIsmsValueByKey(ismsList, "FAIL_PASSWORD_COUNT"));
-            isAccountNonLocked = user.getLoginFailCount() < loginFailCount ? true : false;
+            isAccountNonLocked = user.getLoginFailCount() < allowedLoginFailCount ? true : false;
             // 로그인 실패시도 날짜
             if (!StringUtils.isEmpty(loginTryDate)) {
                 if (isUser) { // 회원의 경우만
@@ -185,9 +185,9 @@ public class OpUserDetailsService implements UserDetailsService {
                                 .parseInt(getIsmsValueByKey(ismsList, "LOCK_TIME_PASSWORD"));
                         String format = "yyyyMMddHHmmss";
                         SimpleDateFormat sdf = new SimpleDateFormat(format);
-                        Date date1 = sdf.parse(DateUtils.getToday(format));
-                        Date date2 = sdf.parse(loginTryDate);
-                        long difference = date1.getTime() - date2.getTime();
+                        Date now = sdf.parse(DateUtils.getToday(format));
+                        Date loginTryTime = sdf.parse(loginTryDate);
+                        long difference = now.getTime() - loginTryTime.getTime();
                         int lockTimePasswordTime = lockTimePassword * 60 * 1000;
                         isAccountNonLocked = difference > lockTimePasswordTime;
                     }

@@ -23,9 +23,9 @@ public class SequenceServiceImpl implements SequenceService {
 		
 		long result = 0 ;
 	
-		int upadteCount = sequenceMapper.updateIdByKey(tableName);
+		int updateCount = sequenceMapper.updateIdByKey(tableName);
 		
-		if(upadteCount == 0){
+		if(updateCount == 0){
 			sequenceMapper.insertKey(tableName);
 			result = 1;
 		}else{

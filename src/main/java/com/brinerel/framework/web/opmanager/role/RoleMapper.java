@@ -61,7 +61,7 @@ public interface RoleMapper {
 
 	public Role getRoleByAuthority(String authority);
 
-	public void deleteRoleByAuthority(String string);
+	public void deleteRoleByAuthority(String authority);
 
 	public void updateRole(Role role);
 

@@ -69,10 +69,10 @@ public class RoleServiceImpl implements RoleService {
 
 	@Override
 	public String getHierarchy() {
-		List<String> list= roleMapper.getHierarchy() ;
+		List<String> hierarchyLines= roleMapper.getHierarchy() ;
 		String hierarchy = "";
-		for (String string : list) {
-			hierarchy = hierarchy + string + '\n';
+		for (String hierarchyLine : hierarchyLines) {
+			hierarchy = hierarchy + hierarchyLine + '\n';
 		}
 		return hierarchy;
 	}

@@ -82,8 +82,8 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 		// 소수점1자리 회계단위 format
 		CellStyle floatFormatOnePlaceDecimalStyle  = getAlignRightCellStyle();  
 		DataFormat excelDataFormatter = workbook.createDataFormat();
-		short dateFormat = excelDataFormatter.getFormat( "#,##0.0" );
-		floatFormatOnePlaceDecimalStyle.setDataFormat( dateFormat );
+		short oneDecimalFormat = excelDataFormatter.getFormat( "#,##0.0" );
+		floatFormatOnePlaceDecimalStyle.setDataFormat( oneDecimalFormat );
 		this.floatFormatOnePlaceDecimalStyle = floatFormatOnePlaceDecimalStyle;
 
 		// 소수점2자리 회계단위 format
@@ -574,12 +574,12 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 	}
 
 	// 주석 셋팅(기본 주석 크기 4 x 4)
-	public void setComment(Cell cell, int anchorPataRow, int anchorPataCol, String comment) {
-		setComment(cell, anchorPataRow, anchorPataCol, comment, 4, 4);
+	public void setComment(Cell cell, int anchorRow, int anchorCol, String comment) {
+		setComment(cell, anchorRow, anchorCol, comment, 4, 4);
 	}
 	
 	// 주석 셋팅(cell, 라인, 현재 시트에서 위치(0부터 시작), 글자, 주석의 길이, 주석의 높이)
-	public void setComment(Cell cell, int anchorPataRow, int anchorPataCol, String comment, int width, int hight)
+	public void setComment(Cell cell, int anchorRow, int anchorCol, String comment, int width, int height)
     {
         Map<Sheet, Drawing> drawingPatriarches = new HashMap<>();
         CreationHelper factory = cell.getSheet().getWorkbook().getCreationHelper();
@@ -594,10 +594,10 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
         // CT_Anchor
         ClientAnchor anchor = factory.createClientAnchor();
 
-        anchor.setRow1(anchorPataRow); // 라인
-        anchor.setRow2(anchorPataRow + hight);// 주석 높이
-        anchor.setCol1(anchorPataCol); // 열 위치
-        anchor.setCol2(anchorPataCol + width); // 주석 너비
+        anchor.setRow1(anchorRow); // 라인
+        anchor.setRow2(anchorRow + height);// 주석 높이
+        anchor.setCol1(anchorCol); // 열 위치
+        anchor.setCol2(anchorCol + width); // 주석 너비
 
         // CTComment
         Comment cellcomment = drawing.createCellComment(anchor);
@@ -623,13 +623,13 @@ public abstract class AbstractSXSSFExcelView extends OpAbstractView {
 	public CellStyle getDetailStyle() {
 		CellStyle cellStyle = workbook.createCellStyle();
 
-		Font fontHeader = workbook.createFont();
-		fontHeader.setFontName("맑은 고딕");
-		fontHeader.setFontHeightInPoints((short) 9);
-		fontHeader.setBoldweight(Font.BOLDWEIGHT_NORMAL);
-		fontHeader.setColor(IndexedColors.RED.index);
+		Font detailFont = workbook.createFont();
+		detailFont.setFontName("맑은 고딕");
+		detailFont.setFontHeightInPoints((short) 9);
+		detailFont.setBoldweight(Font.BOLDWEIGHT_NORMAL);
+		detailFont.setColor(IndexedColors.RED.index);
 		cellStyle.setAlignment(CellStyle.ALIGN_LEFT);
-		cellStyle.setFont(fontHeader);      
+		cellStyle.setFont(detailFont);      
 
 		cellStyle.setWrapText(true);
 		return cellStyle;
